@@ -96,7 +96,7 @@ public class ContactApi {
 		ns http = new ns();
 		http.a(5000);
 		PreferenceStore pref = PreferenceStore.getInstance(context);
-		String memberId = ((UserInfo) pref.getObject("userInfo")).getMemberId();
+		String memberId = ((UserInfo) pref.get("userInfo")).getMemberId();
 		ob params = new ob();
 		params.a("memberId", memberId);
 		params.a("oldPwd", oldPas);

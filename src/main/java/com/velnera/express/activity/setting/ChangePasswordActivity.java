@@ -27,6 +27,14 @@ public class ChangePasswordActivity extends BaseActivity {
 	private String oldPassword;
     private String newPassword;
 
+	public static void invokeUpdateSubmitState(ChangePasswordActivity activity) {
+		activity.updateSubmitState();
+	}
+
+	public static String getNewPassword(ChangePasswordActivity activity) {
+		return activity.newPassword;
+	}
+
 	private void updateSubmitState() {
 		if (TextUtils.isEmpty(oldPasswordEdit.getText().toString())
 				|| TextUtils.isEmpty(newPasswordEdit.getText().toString())) {

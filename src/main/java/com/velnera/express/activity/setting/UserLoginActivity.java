@@ -39,6 +39,30 @@ public class UserLoginActivity extends BaseActivity {
 	private String password;
 
 
+	public static void invokeUpdateLoginButton(UserLoginActivity activity) {
+		activity.updateLoginButton();
+	}
+
+	public static boolean invokeValidateForm(UserLoginActivity activity) {
+		return activity.validateForm();
+	}
+
+	public static void invokeSendLoginRequest(UserLoginActivity activity) {
+		activity.sendLoginRequest();
+	}
+
+	public static void invokeDoLogin(UserLoginActivity activity, boolean syncContacts) {
+		activity.doLogin(syncContacts);
+	}
+
+	public static String getAccount(UserLoginActivity activity) {
+		return activity.account;
+	}
+
+	public static String getPassword(UserLoginActivity activity) {
+		return activity.password;
+	}
+
 	private void doLogin(boolean syncContacts) {
 		final LoginTaskCallback callback = new LoginTaskCallback(this, this,
 				true, syncContacts);
@@ -102,7 +126,7 @@ public class UserLoginActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		setContentView(2130903115);
 		avatarView = (ImageView) findViewById(R.id.imgv_login_avatar);
 		avatarView.setOnClickListener(this);
@@ -135,12 +159,12 @@ public class UserLoginActivity extends BaseActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.btn_register:
-			openActivity(this, new Intent(this, NewRegisterActivity.class).addFlags(
+			startActivityAnimated(this, new Intent(this, NewRegisterActivity.class).addFlags(
 					NewRegisterActivity.FLAG_REGISTER));
 			break;
 			
 		case R.id.btn_forget_pwd:
-			openActivity(this, new Intent(this, NewRegisterActivity.class).addFlags(
+			startActivityAnimated(this, new Intent(this, NewRegisterActivity.class).addFlags(
 					NewRegisterActivity.FLAG_FORGET_PASSWORD));
 			break;
 

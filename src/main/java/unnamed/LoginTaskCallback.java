@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.velnera.express.activity.setting.UserLoginActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 登录结果：保存登录用户并关闭登录页，需要时通知通讯录同步。
+ */
+public class LoginTaskCallback extends oa {
+
+	private final UserLoginActivity host;
+	private final boolean syncContacts;
+
+	public LoginTaskCallback(UserLoginActivity host, Context context, boolean showDialog, boolean syncContacts) {
+		super(context, showDialog);
+		this.host = host;
+		this.syncContacts = syncContacts;
+	}
+
+	@Override
+	protected void onResult(String data) throws JSONException {
+		UserInfo userInfo = new UserInfo();
+		userInfo.setName(UserLoginActivity.getAccount(host));
+		userInfo.setPassword(UserLoginActivity.getPassword(host));
+		userInfo.setMemberId(new JSONObject(data).getString("memberId"));
+		userInfo.setLoggedIn(true);
+		userInfo.save(context);
+		if (syncContacts) {
+			context.sendBroadcast(new Intent("update.contacts.list.info.db"));
+		}
+		host.setResult(Activity.RESULT_OK);
+		host.finish();
+	}
+}

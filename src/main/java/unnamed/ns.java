@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.velnera.express.service.AppContext;
+
+/**
+ * HTTP 客户端：android-async-http 的 AsyncHttpClient，接口地址按 AppContext.API_HOST 设置。
+ */
+public class ns extends AsyncHttpClient {
+
+	private static final String DEFAULT_HOST = "http://publicapi.express-app.example/publicapi/";
+
+	private static String url(String url) {
+		return url.startsWith(DEFAULT_HOST) ? AppContext.API_HOST + url.substring(DEFAULT_HOST.length()) : url;
+	}
+
+	/** 超时（毫秒） */
+	public void a(int timeout) {
+		setTimeout(timeout);
+	}
+
+	/** POST */
+	public void b(Context context, String url, ob params, ResponseHandlerInterface handler) {
+		post(context, url(url), params, handler);
+	}
+
+	/** POST */
+	public void b(String url, ob params, ResponseHandlerInterface handler) {
+		post(url(url), params, handler);
+	}
+
+	/** GET */
+	public void a(String url, ob params, ResponseHandlerInterface handler) {
+		get(url(url), params, handler);
+	}
+}
