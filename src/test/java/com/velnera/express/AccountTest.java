@@ -29,24 +29,6 @@ public class AccountTest extends ServerTestSupport {
 		return Base64.encode(password.getBytes());
 	}
 
-	private static void type(android.app.Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static void click(android.app.Activity activity, int id) {
-		activity.findViewById(id).performClick();
-	}
-
-	private static UserLoginActivity login(String phone, String password) throws Exception {
-		UserLoginActivity activity = Robolectric.setupActivity(UserLoginActivity.class);
-		type(activity, R.id.edt_login_account, phone);
-		type(activity, R.id.edt_login_pwd, password);
-		ShadowToast.reset();
-		click(activity, R.id.btn_login);
-		waitUntil(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
-		return activity;
-	}
-
 	@Test
 	public void loginButtonFollowsBothFields() {
 		UserLoginActivity activity = Robolectric.setupActivity(UserLoginActivity.class);

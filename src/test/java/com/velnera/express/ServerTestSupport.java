@@ -11,10 +11,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.velnera.express.activity.setting.UserLoginActivity;
+
 import org.junit.Before;
+import org.kobjects.base64.Base64;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts stubs/ApiServer in-process once and points the app's API setting at it. */
 public abstract class ServerTestSupport {
@@ -27,6 +36,43 @@ public abstract class ServerTestSupport {
 			port = (Integer) Class.forName("ApiServer").getMethod("start", int.class).invoke(null, 0);
 		}
 		AppContext.API_HOST = "http://127.0.0.1:" + port + "/publicapi/";
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	protected static UserLoginActivity login(String phone, String password) throws Exception {
+		UserLoginActivity activity = Robolectric.setupActivity(UserLoginActivity.class);
+		type(activity, R.id.edt_login_account, phone);
+		type(activity, R.id.edt_login_pwd, password);
+		ShadowToast.reset();
+		click(activity, R.id.btn_login);
+		waitUntil(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+		return activity;
+	}
+
+	/** Registers the phone with the password and logs it in through the login screen. */
+	protected static void loggedInAs(String phone) throws Exception {
+		registerMember(phone, Base64.encode("secret1".getBytes()));
+		login(phone, "secret1");
+	}
+
+	/** A list the server keeps for a member ("tags", "groups"), read as the server holds it. */
+	@SuppressWarnings("unchecked")
+	protected static List<Map<String, Object>> serverList(String phone, String name) throws Exception {
+		Object member = field(Class.forName("ApiServer"), null, "membersByPhone", Map.class).get(phone);
+		return field(member.getClass(), member, name, List.class);
+	}
+
+	private static <T> T field(Class<?> type, Object owner, String name, Class<T> as) throws Exception {
+		java.lang.reflect.Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return as.cast(field.get(owner));
 	}
 
 	/** Runs the main looper until the condition holds (HTTP answers arrive there). */
@@ -44,9 +90,7 @@ public abstract class ServerTestSupport {
 	/** The SMS code ApiServer sent to the phone, as it printed it. */
 	@SuppressWarnings("unchecked")
 	protected static String smsCode(String phone) throws Exception {
-		java.lang.reflect.Field codes = Class.forName("ApiServer").getDeclaredField("smsCodes");
-		codes.setAccessible(true);
-		return ((Map<String, String>) codes.get(null)).get(phone);
+		return (String) field(Class.forName("ApiServer"), null, "smsCodes", Map.class).get(phone);
 	}
 
 	/** Calls an endpoint directly, as another client would; returns the answer's text. */

@@ -307,14 +307,14 @@ public class AddMemberContactsActivity extends BaseActivity {
                     // null, the result is dropped.
                     if (result.getType() == 0) {
                         if (currentPhoneRow != null) {
-                            PhoneRowHolder.getLabelView(currentPhoneRow).setText(result.getName());
+                            PhoneRowHolder.getLabelView(currentPhoneRow).setText(result.getLabelName());
                             PhoneRowHolder.setLabelType(currentPhoneRow, result.getId());
                             PhoneRowHolder.setId(currentPhoneRow, result.getId());
                             PhoneRowHolder.setTagId(currentPhoneRow, result.getTagId());
                         }
                     } else {
                         if (currentAddressRow != null) {
-                            AddressRowHolder.getLabelView(currentAddressRow).setText(result.getName());
+                            AddressRowHolder.getLabelView(currentAddressRow).setText(result.getLabelName());
                             AddressRowHolder.setLabelType(currentAddressRow, result.getId());
                             AddressRowHolder.setId(currentAddressRow, result.getId());
                             AddressRowHolder.setTagId(currentAddressRow, result.getTagId());

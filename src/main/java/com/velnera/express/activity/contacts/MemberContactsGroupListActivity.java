@@ -154,8 +154,8 @@ public class MemberContactsGroupListActivity extends BaseActivity implements
     @Override
     protected void initData() {
         setTitle("标签");
-        setEditVisibility(View.VISIBLE);
-        setEditText("确定");
+        setRightLayoutVisibility(View.VISIBLE);
+        setRightText("确定");
         setBackVisibility(View.VISIBLE);
         initState();
     }
@@ -164,7 +164,7 @@ public class MemberContactsGroupListActivity extends BaseActivity implements
      * 初始化Activity界面
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.contact_modify_labels);
         groupListView = (ListView) findViewById(R.id.contact_labellist_listview);
         addGroupButton = (Button) findViewById(R.id.contact_labellist_add_btn);
@@ -182,7 +182,7 @@ public class MemberContactsGroupListActivity extends BaseActivity implements
         super.onClick(v);
         switch (v.getId()) {
             // 返回
-            case R.id.head_back_txt:
+            case R.id.top_bar_back:
                 finish();
                 break;
             // 添加标签
@@ -205,10 +205,10 @@ public class MemberContactsGroupListActivity extends BaseActivity implements
                     createGroup(userId, groupName);
                     VersionUtil.hideKeyboard(this);
                 } else {
-                    ToastHelper.showToast(context, "标签名不能为空");
+                    ToastHelper.show(context, "标签名不能为空");
                 }
                 break;
-            case R.id.head_edit_txt:
+            case R.id.top_bar_right:
                 StringBuffer idSb = new StringBuffer();
                 StringBuffer groupIdSb = new StringBuffer();
                 StringBuffer groupNameSb = new StringBuffer();

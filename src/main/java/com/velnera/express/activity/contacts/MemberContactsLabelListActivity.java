@@ -121,10 +121,10 @@ public class MemberContactsLabelListActivity extends BaseActivity {
      *            标签
      */
     private void saveLabelName(String userId, LabelResult label) {
-        // Sends the label's tag name to the remote API. The callback keeps the label object
+        // Deletes the label's tag on the server by its tag id. The callback keeps the label object
         // itself.
         ContactApi.deleteCommunicationTagType(new LabelUpdateCallback(
-                this, this, false, label), userId, label.getTagName());
+                this, this, false, label), userId, label.getTagId());
     }
 
     /**
@@ -171,7 +171,7 @@ public class MemberContactsLabelListActivity extends BaseActivity {
         LabelResult group = new LabelResult();
         group.setUserId(userId);
         group.setTagName(tagName);
-        group.setType(0);
+        group.setType(labelType);
         // The row id is copied onto the label only when the insert returns a positive id. Either
         // way the label is added to the list.
         long id = labelRepository.insertLabel(group);
@@ -211,7 +211,7 @@ public class MemberContactsLabelListActivity extends BaseActivity {
      */
     private void updateLabelRemote(LabelResult label) {
         ContactApi.updateCommTagName(new LabelUpdateRemoteCallback(this,
-                this, false, label), userId, label.getTagName(), label.getLabelName());
+                this, false, label), userId, label.getTagId(), label.getTagName());
     }
 
     /**
@@ -285,7 +285,7 @@ public class MemberContactsLabelListActivity extends BaseActivity {
      * 初始化Activity界面
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.contact_labels);
         labelListView = (SwipeListView) findViewById(R.id.contact_labels_listview);
         addLabelButton = (Button) findViewById(R.id.contact_labellist_add_btn);
@@ -303,7 +303,7 @@ public class MemberContactsLabelListActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             // 返回
-            case R.id.head_back_txt:
+            case R.id.top_bar_back:
                 // The label type doubles as the result code.
                 setResult(labelType);
                 finish();
@@ -330,14 +330,14 @@ public class MemberContactsLabelListActivity extends BaseActivity {
                     } else {
                         LabelResult label = labelDialog.getLabel();
                         // tagName is overwritten with the typed text before the call, which sends
-                        // tagName and labelName together.
+                        // it with the label's tag id.
                         label.setTagName(labelName);
                         updateLabelRemote(label);
                     }
                     labelDialog.dismiss();
                     VersionUtil.hideKeyboard(this);
                 } else {
-                    ToastHelper.showToast(context, "标签名不能为空");
+                    ToastHelper.show(context, "标签名不能为空");
                 }
                 break;
         }

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.Context;
+
+public class AccountHelper {
+
+	/** 登录用户的 memberId */
+	public static String getUserId(Context context) {
+		return UserInfo.getInstance(context).getMemberId();
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.velnera.express.activity.contacts.MemberContactsGroupListActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 服务器建好标签后，加入本地缓存并刷新列表。
+ */
+public class GroupCreateCallback extends oa {
+
+	private final MemberContactsGroupListActivity host;
+	private final String groupName;
+
+	public GroupCreateCallback(MemberContactsGroupListActivity host, Context context, boolean showDialog,
+			String groupName) {
+		super(context, showDialog);
+		this.host = host;
+		this.groupName = groupName;
+	}
+
+	@Override
+	protected void onResult(String data) throws JSONException {
+		GroupItem group = new GroupItem();
+		group.setGroupId(new JSONObject(data).getString("groupId"));
+		group.setName(groupName);
+		MemberContactsGroupListActivity.getGroupRepository(host).insertGroup(group);
+		MemberContactsGroupListActivity.refreshList(host);
+	}
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.velnera.express.activity.contacts.MemberContactsGroupListActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 会员的标签列表：存入本地缓存并刷新列表。
+ */
+public class GroupLoadCallback extends oa {
+
+	private final MemberContactsGroupListActivity host;
+
+	public GroupLoadCallback(MemberContactsGroupListActivity host, Context context, boolean showDialog) {
+		super(context, showDialog);
+		this.host = host;
+	}
+
+	@Override
+	protected void onResult(String data) throws JSONException {
+		JSONArray array = new JSONArray(data);
+		List<GroupItem> groups = new ArrayList<GroupItem>();
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject json = array.getJSONObject(i);
+			GroupItem group = new GroupItem();
+			group.setGroupId(json.getString("groupId"));
+			group.setName(json.getString("tagName"));
+			groups.add(group);
+		}
+		MemberContactsGroupListActivity.getGroupRepository(host).saveGroups(groups);
+		MemberContactsGroupListActivity.refreshList(host);
+	}
+}
