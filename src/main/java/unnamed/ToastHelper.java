@@ -8,4 +8,9 @@ public class ToastHelper {
 	public static void show(Context context, String text) {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
+
+	/** 尚未开放的功能 */
+	public static void showNotice(Context context) {
+		show(context, "该功能即将开放，敬请期待");
+	}
 }

@@ -56,8 +56,8 @@ public class LabelsTest extends ServerTestSupport {
 	}
 
 	private static boolean serverHasTag(String phone, String name) throws Exception {
-		for (Map<String, Object> tag : serverList(phone, "tags")) {
-			if (tag.get("tagName").equals(name)) {
+		for (Object tag : serverMember(phone, "tags", List.class)) {
+			if (((Map<?, ?>) tag).get("tagName").equals(name)) {
 				return true;
 			}
 		}
@@ -141,8 +141,8 @@ public class LabelsTest extends ServerTestSupport {
 		enterInDialog("同学");
 		waitUntil(() -> list.getAdapter().getCount() == 4);
 		assertEquals("同学", rowText(list, 3, R.id.contact_group_name));
-		List<Map<String, Object>> groups = serverList("13800000021", "groups");
-		String newId = (String) groups.get(3).get("groupId");
+		List<?> groups = serverMember("13800000021", "groups", List.class);
+		String newId = (String) ((Map<?, ?>) groups.get(3)).get("groupId");
 
 		list.performItemClick(list.getChildAt(3), 3, 3);
 		activity.findViewById(R.id.top_bar_right).performClick();

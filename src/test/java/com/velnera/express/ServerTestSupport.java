@@ -11,7 +11,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -62,11 +61,10 @@ public abstract class ServerTestSupport {
 		login(phone, "secret1");
 	}
 
-	/** A list the server keeps for a member ("tags", "groups"), read as the server holds it. */
-	@SuppressWarnings("unchecked")
-	protected static List<Map<String, Object>> serverList(String phone, String name) throws Exception {
+	/** What the server keeps for a member ("tags", "groups", "photo" ...), read as the server holds it. */
+	protected static <T> T serverMember(String phone, String name, Class<T> as) throws Exception {
 		Object member = field(Class.forName("ApiServer"), null, "membersByPhone", Map.class).get(phone);
-		return field(member.getClass(), member, name, List.class);
+		return field(member.getClass(), member, name, as);
 	}
 
 	private static <T> T field(Class<?> type, Object owner, String name, Class<T> as) throws Exception {

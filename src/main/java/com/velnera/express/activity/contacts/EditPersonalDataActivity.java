@@ -61,12 +61,23 @@ public class EditPersonalDataActivity extends BaseActivity {
 
 	private View.OnClickListener avatarClickListener = new AvatarClickListener(this);
 
+	public static void invokeUpdateSaveState(EditPersonalDataActivity activity) {
+		activity.updateSaveState();
+	}
+
+	public static File getPhotoFile(EditPersonalDataActivity activity) {
+		return activity.photoFile;
+	}
+
+	public static AvatarPopupWindow getAvatarPopup(EditPersonalDataActivity activity) {
+		return activity.avatarPopup;
+	}
+
 	@Override
 	protected void initData() {
 		setTitle("个人信息");
-		setRightIconVisibility(View.VISIBLE);
+		setRightLayoutVisibility(View.VISIBLE);
 		setRightText("保存");
-		setRightTextVisibility(View.VISIBLE);
 		setRightTextColor(getResources().getColor(R.color.app_blue_lightlight));
 		setRightEnabled(false);
 
@@ -150,10 +161,10 @@ public class EditPersonalDataActivity extends BaseActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.id.activity_btn_right:
+		case R.id.top_bar_right:
 			submitProfile();
 			break;
-		case R.id.activity_btn_back:
+		case R.id.top_bar_back:
 			confirmExit();
 			break;
 		case R.id.dialog_btn_cancel:
@@ -168,7 +179,7 @@ public class EditPersonalDataActivity extends BaseActivity {
 			break;
 		case R.id.personal_data_iv_portrait:
 			avatarPopup = new AvatarPopupWindow(this, avatarClickListener);
-			avatarPopup.showAtLocation(EditPersonalDataActivity.this.findViewById(R.id.personal_data_iv_portrait),
+			avatarPopup.showAtLocation((View) EditPersonalDataActivity.this.findViewById(R.id.personal_data_iv_portrait),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.personal_data_ll_address:

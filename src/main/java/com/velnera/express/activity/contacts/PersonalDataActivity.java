@@ -177,8 +177,8 @@ public class PersonalDataActivity extends BaseActivity {
     @Override
     protected void initData() {
         setTitle("个人信息");
-        setEditVisibility(View.VISIBLE);
-        setEditText("编辑");
+        setRightLayoutVisibility(View.VISIBLE);
+        setRightText("编辑");
         setBackVisibility(View.VISIBLE);
         // The loading and error images are the same default head icon, so a pending avatar and a
         // failed one look the same.
@@ -207,7 +207,7 @@ public class PersonalDataActivity extends BaseActivity {
      * 初始化Activity界面
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.contact_personal_data);
         avatarView = (ImageView) findViewById(R.id.contact_info_icon_img);
         nameText = (TextView) findViewById(R.id.contact_info_name_text);
@@ -223,10 +223,10 @@ public class PersonalDataActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.head_back_txt:
+            case R.id.top_bar_back:
                 finish();
                 break;
-            case R.id.head_edit_txt:
+            case R.id.top_bar_right:
                 Intent intent = new Intent(this,
                         EditPersonalDataActivity.class);
                 // All extras except photoUrl start as "", so only photoUrl can be null if no data
