@@ -42,36 +42,12 @@ public class PersonalDataTest extends ServerTestSupport {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** Runs the activity the caller started and hands its result back, as Android joins them. */
-	private static <T extends Activity> T startedBy(Activity caller, Class<T> type) {
-		Intent started = shadowOf(caller).peekNextStartedActivityForResult().intent;
-		assertEquals(type.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(type, started).setup().get();
-	}
-
-	private static void returnResult(Activity caller, Activity callee) {
-		ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-		shadowOf(caller).receiveResult(started.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-	}
-
-	private static void pickRegion(SelectAddrListActivity picker, String... names) {
-		ListView list = (ListView) picker.findViewById(R.id.select_addr_listview);
-		for (String name : names) {
-			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				if (list.getAdapter().getItem(i).equals(name)) {
-					list.performItemClick(null, i, i);
-					break;
-				}
-			}
-		}
-	}
-
 	@Test
 	public void chooseRegionLevelByLevel() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectAddrListActivity.class)
 				.putExtra("parentId", 10L).putExtra("addLevel", 2).putExtra("finishLevel", 5);
 		SelectAddrListActivity picker = Robolectric.buildActivity(SelectAddrListActivity.class, intent).setup().get();
-		ListView list = (ListView) picker.findViewById(R.id.select_addr_listview);
+		ListView list = (ListView) picker.findViewById(R.id.select_listview);
 		assertEquals(2, list.getAdapter().getCount());
 		pickRegion(picker, "广东省", "深圳市");
 		assertEquals("南山区", list.getAdapter().getItem(0));

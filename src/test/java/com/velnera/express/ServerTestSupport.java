@@ -1,5 +1,6 @@
 package com.velnera.express;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,13 +16,18 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.velnera.express.activity.SelectAddrListActivity;
 
 import com.velnera.express.activity.setting.UserLoginActivity;
 
 import org.junit.Before;
 import org.kobjects.base64.Base64;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts stubs/ApiServer in-process once and points the app's API setting at it. */
@@ -53,6 +59,30 @@ public abstract class ServerTestSupport {
 		click(activity, R.id.btn_login);
 		waitUntil(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
 		return activity;
+	}
+
+	/** Runs the activity the caller started and hands its result back, as Android joins them. */
+	protected static <T extends Activity> T startedBy(Activity caller, Class<T> type) {
+		Intent started = shadowOf(caller).peekNextStartedActivityForResult().intent;
+		assertEquals(type.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(type, started).setup().get();
+	}
+
+	protected static void returnResult(Activity caller, Activity callee) {
+		ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+		shadowOf(caller).receiveResult(started.intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+	}
+
+	protected static void pickRegion(SelectAddrListActivity picker, String... names) {
+		ListView list = (ListView) picker.findViewById(R.id.select_listview);
+		for (String name : names) {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				if (list.getAdapter().getItem(i).equals(name)) {
+					list.performItemClick(null, i, i);
+					break;
+				}
+			}
+		}
 	}
 
 	/** Registers the phone with the password and logs it in through the login screen. */

@@ -101,6 +101,16 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		findViewById(R.id.top_bar_right).setEnabled(enabled);
 	}
 
+	/** 标题栏右侧按钮的图标，0 为无 */
+	public void setTopBarRightIcon(int resId) {
+		((TextView) findViewById(R.id.top_bar_right)).setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+	}
+
+	/** 标题文字旁的图标，0 为无 */
+	public void setTopBarTitleIcon(int resId) {
+		((TextView) findViewById(R.id.top_bar_title)).setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
+	}
+
 	/** 标题栏两侧按钮是否可点击。 */
 	public void setClickEnabled(boolean enabled) {
 		findViewById(R.id.top_bar_back).setClickable(enabled);
@@ -116,11 +126,11 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 	public void startActivityAnimated(Activity activity, Intent intent) {
 		activity.startActivity(intent);
-		activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+		activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 	}
 
 	public void startActivityForResultAnimated(Activity activity, Intent intent, int requestCode) {
 		activity.startActivityForResult(intent, requestCode);
-		activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+		activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 	}
 }

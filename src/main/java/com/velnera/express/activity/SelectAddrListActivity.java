@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 import com.velnera.express.R;
 
+import unnamed.ResourceHelper;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -21,7 +23,7 @@ import java.util.List;
  */
 public class SelectAddrListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-	public static final int REQUEST_CODE = 7;
+	public static final int REQUEST_CODE = ResourceHelper.generateId();
 
 	private ListView listView;
 	private int level;
@@ -32,9 +34,9 @@ public class SelectAddrListActivity extends BaseActivity implements AdapterView.
 
 	@Override
 	protected void initView() {
-		setContentView(R.layout.select_addr_list);
+		setContentView(R.layout.select_list);
 		setTitle("选择地区");
-		listView = (ListView) findViewById(R.id.select_addr_listview);
+		listView = (ListView) findViewById(R.id.select_listview);
 		listView.setOnItemClickListener(this);
 	}
 

@@ -30,7 +30,6 @@ import unnamed.LocationCache;
 import unnamed.NetModel;
 import unnamed.PhoneTextWatcher;
 import unnamed.PhoneValidator;
-import unnamed.PromptDialog;
 import unnamed.ResourceHelper;
 import unnamed.SelectTypeDialog;
 import unnamed.StationOptionListener;
@@ -68,7 +67,7 @@ public class AddImperialCourierActivity extends BaseActivity {
     public boolean isLoading = false;
     public boolean isSaving = false;
 
-    private PromptDialog deleteDialog;
+    private ConfirmDialog deleteDialog;
     private ConfirmDialog saveDialog;
 
     public static final String TAG = AddImperialCourierActivity.class.getSimpleName();
@@ -78,10 +77,33 @@ public class AddImperialCourierActivity extends BaseActivity {
 
     public String extraCode;
 
+    public static ConfirmDialog getDeleteDialog(AddImperialCourierActivity activity) {
+        return activity.deleteDialog;
+    }
+
+    public static int getNetId(AddImperialCourierActivity activity) {
+        return activity.netId;
+    }
+
+    public static String getRegionId(AddImperialCourierActivity activity) {
+        return activity.regionId;
+    }
+
+    /** Fills the form with what the server knows of the courier whose phone was typed. */
+    public static void showCourier(AddImperialCourierActivity activity, CourierModel courier) {
+        activity.nameEdit.setText(courier.getName());
+        activity.netText.setText(courier.getNetName());
+        activity.regionText.setText(courier.getRegionName());
+        activity.divisionText.setText(courier.getDivisionName());
+        activity.netId = Integer.parseInt(courier.getNetId());
+        activity.regionId = courier.getRegionId();
+        activity.companyId = TextUtils.isEmpty(courier.getCompanyId()) ? null : Long.valueOf(courier.getCompanyId());
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        sessionToken = AccountHelper.getSessionToken(context);
+        sessionToken = AccountHelper.getUserId(context);
     }
 
     private String originalName;
@@ -119,18 +141,18 @@ public class AddImperialCourierActivity extends BaseActivity {
     public void verifyPhone() {
         FindMobileCallback cb = new FindMobileCallback(this, this, true);
         String phone = phoneEdit.getText().toString();
-        ContactApi.findContactByMobile(cb, sessionToken, phone, String.valueOf(LocationCache.latitude), String.valueOf(LocationCache.longitude));
+        ContactApi.ifCollectionAndRegister(cb, sessionToken, phone, String.valueOf(LocationCache.longitude), String.valueOf(LocationCache.latitude));
     }
 
     public void deleteCourier() {
         DeleteCourierCallback cb = new DeleteCourierCallback(this, context, true);
         if (courierModel != null) {
-            ContactApi.deleteContact(cb,sessionToken, courierModel.getId());
+            ContactApi.deleteMemberCollectExpMember(cb,sessionToken, courierModel.getId());
         }
     }
 
     protected void showDeleteDialog() {
-        deleteDialog = new PromptDialog(this, R.style.custom_dialog_style,
+        deleteDialog = new ConfirmDialog(this, R.style.custom_dialog_style,
                 new DeleteCourierDialogListener(this));
         deleteDialog.setMessage("你确定要删除该快递员？");
         deleteDialog.setTitleVisibility(View.GONE);
@@ -248,15 +270,15 @@ public class AddImperialCourierActivity extends BaseActivity {
             case R.id.btn_delete:
                 showDeleteDialog();
                 break;
-            case R.id.leftLayout:
+            case R.id.dialog_btn_cancel:
                 saveDialog.dismiss();
                 break;
-            case R.id.rightLayout:
+            case R.id.dialog_btn_sure:
                 saveDialog.dismiss();
                 finish();
                 break;
             case R.id.top_bar_right:
-                if (!PhoneValidator.isMobile(phoneEdit.getText().toString())) {
+                if (!PhoneValidator.isValid(phoneEdit.getText().toString())) {
                     ToastHelper.show(context, "手机号格式不正确");
                     return;
                 }
@@ -298,7 +320,7 @@ public class AddImperialCourierActivity extends BaseActivity {
         String strCompanyId = String.valueOf(companyId);
         if(strCompanyId.equals("null"))
             strCompanyId = "";
-        ContactApi.addContact(cb, sessionToken,nameEdit.getText().toString(),
+        ContactApi.addCollectExpMember(cb, sessionToken,nameEdit.getText().toString(),
                 phoneEdit.getText().toString(),regionId,String.valueOf(netId),
                 strCompanyId,"",regionText.getText().toString(),"",
                 pickupFlag);
@@ -309,7 +331,7 @@ public class AddImperialCourierActivity extends BaseActivity {
         String strCompanyId = String.valueOf(companyId);
         if(strCompanyId.equals("null"))
             strCompanyId = "";
-        ContactApi.updateContact(cb, courierModel.getId(), sessionToken,nameEdit.getText().toString(),
+        ContactApi.updateCollectExpMember(cb, courierModel.getId(), sessionToken,nameEdit.getText().toString(),
                 phoneEdit.getText().toString(),regionId,String.valueOf(netId),
                 strCompanyId,"",regionText.getText().toString(),"",
                 pickupFlag);
