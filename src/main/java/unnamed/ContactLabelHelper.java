@@ -66,6 +66,14 @@ public class ContactLabelHelper {
 		db.update("labels", values(label), "id = ?", new String[] { id });
 	}
 
+	/** 本地 id 为 id 的标签名称，没有时为 null */
+	public String getLabelName(String id) {
+		Cursor cursor = db.rawQuery("SELECT tagName FROM labels WHERE id = ?", new String[] { id });
+		String name = cursor.moveToFirst() ? cursor.getString(0) : null;
+		cursor.close();
+		return name;
+	}
+
 	/** 电话标签 */
 	public List<LabelResult> getPersonalLabels() {
 		return query(0);

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.PackageManager;
 
 public class DeviceIdHelper {
@@ -13,6 +15,11 @@ public class DeviceIdHelper {
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
 		}
+	}
+
+	/** 打开拨号界面并填好号码 */
+	public static void callPhone(Context context, String number) {
+		context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
 	}
 
 	/** 复制文字到剪贴板 */

@@ -3,17 +3,25 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.velnera.express.activity.contacts.AddMemberContactsActivity;
 import com.velnera.express.activity.contacts.EditPersonalDataActivity;
 
 /**
- * 姓名输入变化时刷新保存按钮。
+ * 姓名输入变化时刷新个人资料或联系人表单的保存按钮。
  */
 public class NameTextWatcher implements TextWatcher {
 
-	private final EditPersonalDataActivity activity;
+	private final EditPersonalDataActivity personalActivity;
+	private final AddMemberContactsActivity contactActivity;
 
 	public NameTextWatcher(EditPersonalDataActivity activity) {
-		this.activity = activity;
+		personalActivity = activity;
+		contactActivity = null;
+	}
+
+	public NameTextWatcher(AddMemberContactsActivity activity) {
+		personalActivity = null;
+		contactActivity = activity;
 	}
 
 	@Override
@@ -26,6 +34,10 @@ public class NameTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		EditPersonalDataActivity.invokeUpdateSaveState(activity);
+		if (personalActivity != null) {
+			EditPersonalDataActivity.invokeUpdateSaveState(personalActivity);
+		} else {
+			AddMemberContactsActivity.invokeUpdateSaveButtonState(contactActivity);
+		}
 	}
 }

@@ -9,6 +9,11 @@ public class ToastHelper {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
+	/** 网络不可用 */
+	public static void showUnavailableToast(Context context) {
+		show(context, "网络不可用，请检查网络设置");
+	}
+
 	/** 尚未开放的功能 */
 	public static void showNotice(Context context) {
 		show(context, "该功能即将开放，敬请期待");

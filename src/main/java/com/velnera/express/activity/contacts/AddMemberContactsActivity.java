@@ -93,8 +93,8 @@ public class AddMemberContactsActivity extends BaseActivity {
     private static final int REQUEST_CODE_CAMERA = 1;
     private static final int REQUEST_CODE_GALLERY = 2;
     private static final int REQUEST_CODE_CROP = 3;
-    private static final int REQUEST_CODE_LABEL = 4;
-    private static final int REQUEST_CODE_ADDRESS = 5;
+    public static final int REQUEST_CODE_LABEL = 4;
+    public static final int REQUEST_CODE_ADDRESS = 5;
     private static final int REQUEST_CODE_GROUP = 6;
 
     /**
@@ -167,6 +167,54 @@ public class AddMemberContactsActivity extends BaseActivity {
     private List<ContactGroup> groups;          // 当前选中分组
     private View.OnClickListener popupListener = new AvatarPopupClickListener(this);
 
+    public static LinearLayout getPhoneContainer(AddMemberContactsActivity activity) {
+        return activity.phoneContainer;
+    }
+
+    public static LinearLayout getAddressContainer(AddMemberContactsActivity activity) {
+        return activity.addressContainer;
+    }
+
+    public static PhoneRowHolder setCurrentPhoneRow(AddMemberContactsActivity activity, PhoneRowHolder holder) {
+        return activity.currentPhoneRow = holder;
+    }
+
+    public static AddressRowHolder setCurrentAddressRow(AddMemberContactsActivity activity, AddressRowHolder holder) {
+        return activity.currentAddressRow = holder;
+    }
+
+    public static void invokeUpdateSaveButtonState(AddMemberContactsActivity activity) {
+        activity.updateSaveButtonState();
+    }
+
+    public static File getTempPhotoFile(AddMemberContactsActivity activity) {
+        return activity.tempPhotoFile;
+    }
+
+    public static AvatarPopupWindow getAvatarPopup(AddMemberContactsActivity activity) {
+        return activity.avatarPopup;
+    }
+
+    public static ContactModel setOriginalContact(AddMemberContactsActivity activity, ContactModel contact) {
+        return activity.originalContact = contact;
+    }
+
+    public static List<ContactPhone> setOriginalPhones(AddMemberContactsActivity activity, List<ContactPhone> phones) {
+        return activity.originalPhones = phones;
+    }
+
+    public static List<ContactAddress> setOriginalAddresses(AddMemberContactsActivity activity, List<ContactAddress> addresses) {
+        return activity.originalAddresses = addresses;
+    }
+
+    public static List<ContactGroup> setOriginalGroups(AddMemberContactsActivity activity, List<ContactGroup> groups) {
+        return activity.originalGroups = groups;
+    }
+
+    public static void invokePopulateEditForm(AddMemberContactsActivity activity) {
+        activity.populateEditForm();
+    }
+
 
     /**
      * Returns the first pinyin reading of ch, for example "ZHANG", or "" when the library rejects
@@ -223,30 +271,30 @@ public class AddMemberContactsActivity extends BaseActivity {
         // skip every branch.
         if (mode.equals("add")) {
             setTitle("新增联系人");
-            setSaveText("保存");
-            setSaveTextColor(getResources().getColor(R.color.action_def_text));
+            setRightText("保存");
+            setRightTextColor(getResources().getColor(R.color.action_def_text));
         } else if (mode.equals("edit")) {
             setTitle("编辑联系人");
             // Only edit mode shows the delete button, and it is the only mode that reads a
             // contactId.
             deleteButton.setVisibility(View.VISIBLE);
-            setSaveText("完成");
+            setRightText("完成");
             avatarLoader = AvatarLoader.getInstance(this);
             avatarLoader.setOptions(new ContactFormOptions());
             contactId = getIntent().getStringExtra("cid");
             createContact(userId, contactId);
         } else if (mode.equals("addFromPhone")) {
             setTitle("编辑联系人");
-            setSaveText("保存");
-            setSaveTextColor(getResources().getColor(R.color.action_def_text));
+            setRightText("保存");
+            setRightTextColor(getResources().getColor(R.color.action_def_text));
             // In addFromPhone mode, Save starts disabled even though the name and numbers are
             // prefilled.
-            setSaveEnabled(false);
+            setRightEnabled(false);
             loadContactFromIntent();
         }
 
         setBackVisibility(0);
-        setSaveVisibility(0);
+        setRightLayoutVisibility(0);
         // The watcher is attached after the phone-book prefill, so setting the prefilled name does
         // not trigger it.
         nameEdit.addTextChangedListener(new NameTextWatcher(this));
@@ -294,8 +342,8 @@ public class AddMemberContactsActivity extends BaseActivity {
                 // The cropped bitmap arrives in the extras because cropImage asks for return-data.
                 // Picking an avatar alone is enough to enable saving.
                 if (data != null) {
-                    setSaveTextColor(getResources().getColor(R.color.actionbar_text));
-                    setSaveEnabled(true);
+                    setRightTextColor(getResources().getColor(R.color.actionbar_text));
+                    setRightEnabled(true);
                     showCroppedAvatar(data);
                 }
                 break;
@@ -376,8 +424,8 @@ public class AddMemberContactsActivity extends BaseActivity {
                     if (selectedGroupIds != null) {
                         groupLayout.setVisibility(View.VISIBLE);
                         if (!groupNameText.getText().equals(groupName)) {
-                            setSaveTextColor(getResources().getColor(R.color.actionbar_text));
-                            setSaveEnabled(true);
+                            setRightTextColor(getResources().getColor(R.color.actionbar_text));
+                            setRightEnabled(true);
                         }
                         groupNameText.setText(groupName);
                     } else {
@@ -395,10 +443,10 @@ public class AddMemberContactsActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.img_save:
+            case R.id.top_bar_right:
                 // Save is disabled before the request is built. This branch does not enable it
                 // again, even when buildContactJson rejects the form.
-                setSaveEnabled(false);
+                setRightEnabled(false);
                 try {
                     if (mode.equals("add") || mode.equals("addFromPhone")) {
                         submitNewContact();
@@ -409,7 +457,7 @@ public class AddMemberContactsActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 break;
-            case R.id.img_back:
+            case R.id.top_bar_back:
                 if (hasUnsavedChanges()) {
                     showConfirmDialog();
                 } else {
@@ -417,9 +465,9 @@ public class AddMemberContactsActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_contacts_add_logo:
-                VersionUtil.hideSoftInput(this);
+                VersionUtil.hideKeyboard(this);
                 avatarPopup = new AvatarPopupWindow(this, popupListener);
-                avatarPopup.showAtLocation(this.findViewById(R.id.iv_contacts_add_logo),
+                avatarPopup.showAtLocation((View) this.findViewById(R.id.iv_contacts_add_logo),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.layout_contacts_add_more_number:
@@ -440,12 +488,12 @@ public class AddMemberContactsActivity extends BaseActivity {
             case R.id.layout_contacts_add_more_address:
                 Intent addressIntent = new Intent(this, SelectContactsAddressActivity.class);
                 addressIntent.putExtra("openType", ADDRESS_TYPE_EXISTING);
-                startForResult(this, addressIntent, REQUEST_CODE_ADDRESS);
+                startActivityForResultAnimated(this, addressIntent, REQUEST_CODE_ADDRESS);
                 break;
             case R.id.layout_contacts_add_group:
                 Intent groupIntent = new Intent(this, MemberContactsGroupListActivity.class);
                 groupIntent.putExtra("groupId", selectedGroupNames);
-                startForResult(this, groupIntent, REQUEST_CODE_GROUP);
+                startActivityForResultAnimated(this, groupIntent, REQUEST_CODE_GROUP);
                 break;
             // 删除联系人（弹出确认框）
             case R.id.btn_contacts_add_delete:
@@ -454,11 +502,11 @@ public class AddMemberContactsActivity extends BaseActivity {
                 dialog.show();
                 deleteConfirmed = true;
                 break;
-            case R.id.layout_dialog_main:
+            case R.id.dialog_btn_cancel:
                 // Tapping the dialog's main area only dismisses it.
                 dialog.dismiss();
                 break;
-            case R.id.btn_contacts_dialog_ok:
+            case R.id.dialog_btn_sure:
                 dialog.dismiss();
                 // One dialog serves both delete and discard, and deleteConfirmed tells them apart.
                 // showConfirmDialog resets it to false, and the delete button sets it to true.
@@ -605,7 +653,7 @@ public class AddMemberContactsActivity extends BaseActivity {
 
         if (json != null) {
             Log.i("@@@", "编辑 json " + json);
-            updateMemberContact(userId, editedContact.getContactId(), json, avatarBitmap);
+            updateMemberContact(userId, editedContact.getId(), json, avatarBitmap);
         }
     }
 
@@ -700,7 +748,7 @@ public class AddMemberContactsActivity extends BaseActivity {
         if (editedContact == null) {
             editedContact = new ContactModel();
         }
-        editedContact.setContactId(contactId);
+        editedContact.setId(contactId);
         editedContact.setName(nameEdit.getText().toString());
 
         // 收集手机号（从第1行到倒数第2行）
@@ -1009,7 +1057,7 @@ public class AddMemberContactsActivity extends BaseActivity {
      * 回调 ContactCreateCallback
      */
     private void createContact(String mid, String cid) {
-        ContactApi.getContactDetail(new ContactCreateCallback(this, this, false), mid, cid);
+        ContactApi.getContactMsg(new ContactCreateCallback(this, this, false), mid, cid);
     }
 
     /**
@@ -1030,7 +1078,7 @@ public class AddMemberContactsActivity extends BaseActivity {
      * 回调 ContactDeleteCallback
      */
     private void deleteContact(String userId, String contactId) {
-        ContactApi.deleteContact(new ContactDeleteCallback(this, this, true, contactId), userId, contactId);
+        ContactApi.deleteMemberContact(new ContactDeleteCallback(this, this, true, contactId), userId, contactId);
     }
 
     /**
@@ -1051,7 +1099,7 @@ public class AddMemberContactsActivity extends BaseActivity {
             // avatarBitmap keeps the unrounded crop for upload; only the view shows the round
             // version.
             avatarBitmap = (Bitmap) bundle.getParcelable("data");
-            avatarView.setImageBitmap(BitmapUtils.toRoundBitmap(avatarBitmap));
+            avatarView.setImageBitmap(BitmapUtils.toDisplayBitmap(avatarBitmap));
         }
     }
 
@@ -1094,11 +1142,11 @@ public class AddMemberContactsActivity extends BaseActivity {
         if (TextUtils.isEmpty(nameEdit.getText())
                 || phones.size() <= 0
                 || addresses.size() <= 0) {
-            setSaveTextColor(getResources().getColor(R.color.action_def_text));
-            setSaveEnabled(false);
+            setRightTextColor(getResources().getColor(R.color.action_def_text));
+            setRightEnabled(false);
         } else {
-            setSaveTextColor(getResources().getColor(R.color.actionbar_text));
-            setSaveEnabled(true);
+            setRightTextColor(getResources().getColor(R.color.actionbar_text));
+            setRightEnabled(true);
         }
     }
 

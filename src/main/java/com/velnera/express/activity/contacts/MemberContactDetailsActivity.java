@@ -169,9 +169,9 @@ public class MemberContactDetailsActivity extends BaseActivity {
             String addressTagName = json.getString("addressTagName");
             ContactAddress contactAddress = new ContactAddress();
             contactAddress.setAddressId(addressId);
-            contactAddress.setAddressTagId(addressTagId);
-            contactAddress.setAddressTagName(addressTagName);
-            contactAddress.setDetailDisplay(detailDisplay);
+            contactAddress.setTagId(addressTagId);
+            contactAddress.setLabelName(addressTagName);
+            contactAddress.setSimpleAddress(detailDisplay);
             contactAddress.setDetailedAddress(detailedAddress);
             list.add(contactAddress);
         }
@@ -205,7 +205,7 @@ public class MemberContactDetailsActivity extends BaseActivity {
             String groupName = json.getString("tagName");
             ContactGroup contactGroup = new ContactGroup();
             contactGroup.setGroupId(groupId);
-            contactGroup.setTagName(groupName);
+            contactGroup.setName(groupName);
             list.add(contactGroup);
         }
         return list;
@@ -245,8 +245,8 @@ public class MemberContactDetailsActivity extends BaseActivity {
             String customName = json.getString("custom_name");
             ContactPhone contactPhone = new ContactPhone();
             contactPhone.setId(phoneId);
-            contactPhone.setCustomName(customName);
-            contactPhone.setCommCode(commCode);
+            contactPhone.setNumber(customName);
+            contactPhone.setLabelName(commCode);
             list.add(contactPhone);
         }
         return list;
@@ -282,7 +282,7 @@ public class MemberContactDetailsActivity extends BaseActivity {
      * 绑定联系人头像、名称和联系人类型
      */
     private void bindContactHeader() {
-        imageLoader.load(avatarView, contact.getAvatarUrl());
+        imageLoader.displayImage(avatarView, contact.getAvatarUrl());
         nameText.setText(contact.getName());
         // The badge is only switched on here; nothing in this class sets it back to hidden.
         if (contact.getMemberType() > 0) {
@@ -319,9 +319,9 @@ public class MemberContactDetailsActivity extends BaseActivity {
                     .findViewById(R.id.contact_phonetype_image);
             ImageView smsButton = (ImageView) phoneLayout
                     .findViewById(R.id.contact_sms_image);
-            String defualt = phone.getCustomName();
+            String defualt = phone.getNumber();
             phoneText.setText(defualt);
-            typeText.setText(phone.getCommLabel());
+            typeText.setText(phone.getLabelName());
             phoneButton.setOnClickListener(new PhoneCallClickListener(this,
                     defualt));
             smsButton
@@ -344,9 +344,9 @@ public class MemberContactDetailsActivity extends BaseActivity {
                     .findViewById(R.id.contact_info_commtype_text);
             TextView address1 = (TextView) addressLayout
                     .findViewById(R.id.contact_info_imsg_img);
-            address1.setText(address.getAddressId()
-                    + address.getAddressTagName());
-            type.setText(address.getDisplayAddress());
+            address1.setText(address.getSimpleAddress()
+                    + address.getDetailedAddress());
+            type.setText(address.getLabelName());
             addressContainer.addView(addressLayout);
         }
     }
@@ -359,7 +359,7 @@ public class MemberContactDetailsActivity extends BaseActivity {
         // empty list leaves the text blank.
         StringBuffer groupName = new StringBuffer();
         for (int i = 0; i < groups.size(); i++) {
-            groupName.append(groups.get(i).getGroupName());
+            groupName.append(groups.get(i).getName());
             if (i != groups.size() - 1) {
                 groupName.append(",");
             }
@@ -377,12 +377,12 @@ public class MemberContactDetailsActivity extends BaseActivity {
     @Override
     protected void initData() {
         setTitle("联系人详情");
-        setEditText((CharSequence) "编辑");
+        setRightText((CharSequence) "编辑");
         setBackVisibility(View.VISIBLE);
         // The edit action is shown unless the caller passes hideEdit=true.
         boolean hideEdit = getIntent().getBooleanExtra("hideEdit", false);
         if (!hideEdit) {
-            setEditVisibility(View.VISIBLE);
+            setRightLayoutVisibility(View.VISIBLE);
         }
         imageLoader = AvatarLoader.getInstance(this);
         imageLoader.setOptions(new ContactFormOptions());
@@ -408,7 +408,7 @@ public class MemberContactDetailsActivity extends BaseActivity {
      * 初始化Activity的界面
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.contact_phonebook_detail);
         avatarView = (ImageView) findViewById(R.id.contact_info_icon_img);
         nameText = (TextView) findViewById(R.id.contact_info_name_text);
@@ -441,10 +441,10 @@ public class MemberContactDetailsActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.head_back_txt:
+            case R.id.top_bar_back:
                 finish();
                 break;
-            case R.id.head_edit_txt:
+            case R.id.top_bar_right:
                 // This static flag is set elsewhere. While it is true, the editor is not opened.
                 if (NetworkReceiver.noConnectivity) {
                     ToastHelper.showUnavailableToast(context);
@@ -457,7 +457,7 @@ public class MemberContactDetailsActivity extends BaseActivity {
                     intent.putExtra("cid", contactId);
                     intent.putExtra("type", "edit");
                     // Request code 0 is not checked on return; only resultCode matters.
-                    launchForResult(this, intent, 0);
+                    startActivityForResultAnimated(this, intent, 0);
                 }
                 break;
             case R.id.contact_info_address_button:
@@ -467,7 +467,7 @@ public class MemberContactDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.contact_info_invitation_button:
-                ToastHelper.showToast(context, "btn_invitation");
+                ToastHelper.show(context, "btn_invitation");
                 break;
         }
     }

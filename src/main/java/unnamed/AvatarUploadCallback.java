@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.velnera.express.activity.contacts.AddMemberContactsActivity;
+
+/**
+ * 新联系人已保存：关闭表单。
+ */
+public class AvatarUploadCallback extends oa {
+
+	private final AddMemberContactsActivity host;
+
+	public AvatarUploadCallback(AddMemberContactsActivity host, Context context, boolean showDialog) {
+		super(context, showDialog);
+		this.host = host;
+	}
+
+	/** 关闭表单时交给调用方的结果码 */
+	protected int resultCode() {
+		return Activity.RESULT_OK;
+	}
+
+	@Override
+	protected void onResult(String data) {
+		ToastHelper.show(context, "保存成功");
+		host.setResult(resultCode());
+		host.finish();
+	}
+}
