@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.velnera.express.activity.contacts.EditContactGroupActivity;
 import com.velnera.express.activity.contacts.MemberContactsGroupListActivity;
 
 import org.json.JSONException;
@@ -13,12 +14,22 @@ import org.json.JSONObject;
 public class GroupCreateCallback extends oa {
 
 	private final MemberContactsGroupListActivity host;
+	private final EditContactGroupActivity editHost;
 	private final String groupName;
 
 	public GroupCreateCallback(MemberContactsGroupListActivity host, Context context, boolean showDialog,
 			String groupName) {
 		super(context, showDialog);
 		this.host = host;
+		this.editHost = null;
+		this.groupName = groupName;
+	}
+
+	/** 新建标签页保存后：加入缓存并关闭该页 */
+	public GroupCreateCallback(EditContactGroupActivity host, Context context, boolean showDialog, String groupName) {
+		super(context, showDialog);
+		this.host = null;
+		this.editHost = host;
 		this.groupName = groupName;
 	}
 
@@ -27,7 +38,13 @@ public class GroupCreateCallback extends oa {
 		GroupItem group = new GroupItem();
 		group.setGroupId(new JSONObject(data).getString("groupId"));
 		group.setName(groupName);
-		MemberContactsGroupListActivity.getGroupRepository(host).insertGroup(group);
-		MemberContactsGroupListActivity.refreshList(host);
+		if (host != null) {
+			MemberContactsGroupListActivity.getGroupRepository(host).insertGroup(group);
+			MemberContactsGroupListActivity.refreshList(host);
+		} else {
+			EditContactGroupActivity.getGroupManager(editHost).insertGroup(group);
+			ToastHelper.show(context, "保存成功");
+			editHost.finish();
+		}
 	}
 }

@@ -23,8 +23,8 @@ public class GroupLoadCallback extends oa {
 		this.host = host;
 	}
 
-	@Override
-	protected void onResult(String data) throws JSONException {
+	/** 服务器的标签列表：[{"groupId":…,"tagName":…}] */
+	static List<GroupItem> parse(String data) throws JSONException {
 		JSONArray array = new JSONArray(data);
 		List<GroupItem> groups = new ArrayList<GroupItem>();
 		for (int i = 0; i < array.length(); i++) {
@@ -34,7 +34,12 @@ public class GroupLoadCallback extends oa {
 			group.setName(json.getString("tagName"));
 			groups.add(group);
 		}
-		MemberContactsGroupListActivity.getGroupRepository(host).saveGroups(groups);
+		return groups;
+	}
+
+	@Override
+	protected void onResult(String data) throws JSONException {
+		MemberContactsGroupListActivity.getGroupRepository(host).saveGroups(parse(data));
 		MemberContactsGroupListActivity.refreshList(host);
 	}
 }

@@ -38,6 +38,10 @@ public class GroupRepository {
 		group.setId((int) db.insert("contact_groups", null, values));
 	}
 
+	public void deleteGroup(String groupId) {
+		db.delete("contact_groups", "groupId = ?", new String[] { groupId });
+	}
+
 	public List<GroupItem> getGroups() {
 		List<GroupItem> groups = new ArrayList<GroupItem>();
 		Cursor cursor = db.rawQuery("SELECT id, groupId, name FROM contact_groups ORDER BY id", null);

@@ -75,20 +75,6 @@ public class ContactsTest extends ServerTestSupport {
 		return null;
 	}
 
-	private static String memberId() {
-		return UserInfo.getInstance(RuntimeEnvironment.getApplication()).getMemberId();
-	}
-
-	/** A contact made on the server as another client would; returns its id. */
-	private static String contactOnServer(String name, String number) throws Exception {
-		String json = "{\"contactName\":\"" + name + "\",\"nameAbbr\":\"L\",\"defaultPhone\":\"" + number + "\","
-				+ "\"groupIds\":\"5,6\",\"comm\":[{\"num\":\"" + number + "\",\"tagId\":\"14186061385696257\"}],"
-				+ "\"addr\":[{\"addressId\":\"11010101\",\"detaileDisplay\":\"广东省 深圳市 南山区 粤海街道\","
-				+ "\"detailedAddress\":\"科技园 1 号\",\"addressTagId\":\"14186061385696259\"}]}";
-		String answer = call("expParGateway/addContact", "memberId", memberId(), "json", json);
-		return answer.replaceFirst(".*\"id\":\"(\\d+)\".*", "$1");
-	}
-
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -162,7 +148,7 @@ public class ContactsTest extends ServerTestSupport {
 	public void contactDetails() throws Exception {
 		registerMember("13900000009", org.kobjects.base64.Base64.encode("secret1".getBytes()));
 		loggedInAs("13800000052");
-		String cid = contactOnServer("刘备", "13900000009");
+		String cid = contactOnServer("刘备", "13900000009", "5,6");
 		MemberContactDetailsActivity details = Robolectric.buildActivity(MemberContactDetailsActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MemberContactDetailsActivity.class).putExtra("cid", cid))
 				.setup().get();
@@ -198,7 +184,7 @@ public class ContactsTest extends ServerTestSupport {
 	@Test
 	public void editAndDeleteAContact() throws Exception {
 		loggedInAs("13800000053");
-		String cid = contactOnServer("关羽", "13900000010");
+		String cid = contactOnServer("关羽", "13900000010", "5,6");
 		MemberContactDetailsActivity details = Robolectric.buildActivity(MemberContactDetailsActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MemberContactDetailsActivity.class).putExtra("cid", cid))
 				.setup().get();

@@ -23,6 +23,8 @@ import android.widget.ListView;
 import com.velnera.express.activity.SelectAddrListActivity;
 
 import com.velnera.express.activity.setting.UserLoginActivity;
+import org.robolectric.RuntimeEnvironment;
+import unnamed.UserInfo;
 
 import org.junit.Before;
 import org.kobjects.base64.Base64;
@@ -83,6 +85,20 @@ public abstract class ServerTestSupport {
 				}
 			}
 		}
+	}
+
+	protected static String memberId() {
+		return UserInfo.getInstance(RuntimeEnvironment.getApplication()).getMemberId();
+	}
+
+	/** A contact made on the server as another client would; returns its id. */
+	protected static String contactOnServer(String name, String number, String groupIds) throws Exception {
+		String json = "{\"contactName\":\"" + name + "\",\"nameAbbr\":\"L\",\"defaultPhone\":\"" + number + "\","
+				+ "\"groupIds\":\"" + groupIds + "\",\"comm\":[{\"num\":\"" + number + "\",\"tagId\":\"14186061385696257\"}],"
+				+ "\"addr\":[{\"addressId\":\"11010101\",\"detaileDisplay\":\"广东省 深圳市 南山区 粤海街道\","
+				+ "\"detailedAddress\":\"科技园 1 号\",\"addressTagId\":\"14186061385696259\"}]}";
+		String answer = call("expParGateway/addContact", "memberId", memberId(), "json", json);
+		return answer.replaceFirst(".*\"id\":\"(\\d+)\".*", "$1");
 	}
 
 	/** Registers the phone with the password and logs it in through the login screen. */

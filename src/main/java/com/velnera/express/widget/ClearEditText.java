@@ -15,6 +15,7 @@ import android.widget.EditText;
 public class ClearEditText extends EditText implements View.OnFocusChangeListener, TextWatcher {
 
 	private Drawable clearDrawable;
+	private boolean clearEnabled = true;
 
 	public ClearEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -45,7 +46,12 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 
 	public void setClearIconVisible(boolean visible) {
 		Drawable[] drawables = getCompoundDrawables();
-		setCompoundDrawables(drawables[0], drawables[1], visible ? clearDrawable : null, drawables[3]);
+		setCompoundDrawables(drawables[0], drawables[1], visible && clearEnabled ? clearDrawable : null, drawables[3]);
+	}
+
+	/** 是否允许清除（不可编辑的内容不显示清除图标） */
+	public void setClearEnabled(boolean enabled) {
+		clearEnabled = enabled;
 	}
 
 	@Override

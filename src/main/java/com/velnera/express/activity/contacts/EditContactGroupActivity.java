@@ -58,6 +58,26 @@ public class EditContactGroupActivity extends BaseActivity implements AdapterVie
 	private ContactGroupAdapter contactAdapter;
 	private String userId;
 
+	public static ArrayList<String> setContactIds(EditContactGroupActivity activity, ArrayList<String> contactIds) {
+		return activity.contactIds = contactIds;
+	}
+
+	public static void invokePopulateContacts(EditContactGroupActivity activity) {
+		activity.populateContacts();
+	}
+
+	public static int setOriginalCount(EditContactGroupActivity activity, int count) {
+		return activity.originalCount = count;
+	}
+
+	public static UpdateHelper getContactManager(EditContactGroupActivity activity) {
+		return activity.contactManager;
+	}
+
+	public static ContactGroupManager getGroupManager(EditContactGroupActivity activity) {
+		return activity.groupManager;
+	}
+
 	/**
 	 * Reads views bound in initView, so it must run after it. Save starts grayed and disabled. A
 	 * new group takes its member ids from the intent; an existing one loads its members from the
@@ -66,9 +86,8 @@ public class EditContactGroupActivity extends BaseActivity implements AdapterVie
 	@Override
 	protected void initData() {
 		AppActivityManager.getInstance().addActivity(this);
-		setRightIconVisibility(View.VISIBLE);
+		setRightLayoutVisibility(View.VISIBLE);
 		setRightText("保存");
-		setRightTextVisibility(View.VISIBLE);
 		setRightTextColor(getResources().getColor(R.color.app_blue_lightlight));
 		setRightEnabled(false);
 
@@ -108,10 +127,10 @@ public class EditContactGroupActivity extends BaseActivity implements AdapterVie
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.id.activity_btn_back:
+		case R.id.top_bar_back:
 			confirmExit();
 			break;
-		case R.id.activity_btn_right:
+		case R.id.top_bar_right:
 			saveGroup();
 			break;
 		case R.id.dialog_btn_cancel:
@@ -160,7 +179,7 @@ public class EditContactGroupActivity extends BaseActivity implements AdapterVie
 			listIntent.putExtra("groupId", groupId);
 			listIntent.putStringArrayListExtra("contactIdList", contactIds);
 			startActivityForResult(listIntent, 0);
-			overridePendingTransition(R.anim.anim_move_from_right, R.anim.amin_no_move);
+			overridePendingTransition(R.anim.in_from_right, R.anim.amin_no_move);
 		} else if (fromRight == 0) {
 			deleteMode = !deleteMode;
 			contactAdapter.setDeleteMode(deleteMode);
