@@ -8,4 +8,8 @@ public class AccountHelper {
 	public static String getUserId(Context context) {
 		return UserInfo.getInstance(context).getMemberId();
 	}
+
+	public static boolean isLoggedIn(Context context) {
+		return UserInfo.getInstance(context).isLoggedIn();
+	}
 }

@@ -3,7 +3,8 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * 会员的一个联系人：id、姓名、头像地址、创建者；memberType 为 1 表示对方也是会员。
+ * 会员的一个联系人：id、姓名、头像地址、创建者、默认号码；memberType 为 1 表示对方也是会员；
+ * sortKey 为通讯录排序用的拼音。
  */
 public class ContactModel implements Serializable {
 
@@ -14,6 +15,8 @@ public class ContactModel implements Serializable {
 	private String avatarUrl;
 	private String createUserId;
 	private int memberType;
+	private String phone;
+	private String sortKey;
 
 	public String getId() {
 		return id;
@@ -53,5 +56,21 @@ public class ContactModel implements Serializable {
 
 	public void setMemberType(int memberType) {
 		this.memberType = memberType;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public String getSortKey() {
+		return sortKey;
+	}
+
+	public void setSortKey(String sortKey) {
+		this.sortKey = sortKey;
 	}
 }

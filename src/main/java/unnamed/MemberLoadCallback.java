@@ -30,7 +30,9 @@ public class MemberLoadCallback extends oa {
 		JSONArray array = new JSONArray(data);
 		List<ContactModel> contacts = new ArrayList<ContactModel>();
 		for (int i = 0; i < array.length(); i++) {
-			contacts.add(MemberContactDetailsActivity.parseContact(array.getString(i)));
+			ContactModel contact = MemberContactDetailsActivity.parseContact(array.getString(i));
+			contact.setPhone(array.getJSONObject(i).optString("defaultPhone"));
+			contacts.add(contact);
 		}
 		return contacts;
 	}

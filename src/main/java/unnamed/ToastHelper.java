@@ -9,6 +9,11 @@ public class ToastHelper {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
+	/** 网络已断开 */
+	public static void showNetworkError(Context context) {
+		show(context, "网络连接已断开，请检查网络设置");
+	}
+
 	/** 网络不可用 */
 	public static void showUnavailableToast(Context context) {
 		show(context, "网络不可用，请检查网络设置");

@@ -20,7 +20,7 @@ public class UpdateHelper {
 	public UpdateHelper(Context context) {
 		db = AppContext.getDatabase(context);
 		db.execSQL("CREATE TABLE IF NOT EXISTS contacts (id TEXT PRIMARY KEY, memberId TEXT, name TEXT,"
-				+ " avatarUrl TEXT, memberType INTEGER)");
+				+ " avatarUrl TEXT, memberType INTEGER, phone TEXT)");
 	}
 
 	/** 存入（或更新）会员的这些联系人 */
@@ -32,8 +32,15 @@ public class UpdateHelper {
 			values.put("name", contact.getName());
 			values.put("avatarUrl", contact.getAvatarUrl());
 			values.put("memberType", contact.getMemberType());
+			values.put("phone", contact.getPhone());
 			db.insertWithOnConflict("contacts", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 		}
+	}
+
+	/** 以服务器所列替换会员的全部联系人 */
+	public void replaceContacts(String memberId, List<ContactModel> contacts) {
+		db.delete("contacts", "memberId = ?", new String[] { memberId });
+		saveContacts(memberId, contacts);
 	}
 
 	/** id 为 id 的联系人，没有时为 null */
@@ -44,12 +51,12 @@ public class UpdateHelper {
 
 	/** 会员的全部联系人 */
 	public List<ContactModel> getMembers(String memberId) {
-		return query("memberId = ?", memberId);
+		return memberId == null ? new ArrayList<ContactModel>() : query("memberId = ?", memberId);
 	}
 
 	private List<ContactModel> query(String where, String arg) {
 		List<ContactModel> contacts = new ArrayList<ContactModel>();
-		Cursor cursor = db.query("contacts", new String[] { "id", "name", "avatarUrl", "memberType" }, where,
+		Cursor cursor = db.query("contacts", new String[] { "id", "name", "avatarUrl", "memberType", "phone" }, where,
 				new String[] { arg }, null, null, "name");
 		while (cursor.moveToNext()) {
 			ContactModel contact = new ContactModel();
@@ -57,6 +64,7 @@ public class UpdateHelper {
 			contact.setName(cursor.getString(1));
 			contact.setAvatarUrl(cursor.getString(2));
 			contact.setMemberType(cursor.getInt(3));
+			contact.setPhone(cursor.getString(4));
 			contacts.add(contact);
 		}
 		cursor.close();

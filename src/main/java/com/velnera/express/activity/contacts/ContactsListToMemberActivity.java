@@ -289,10 +289,10 @@ public class ContactsListToMemberActivity extends BaseActivity {
     public void onClick(View paramView) {
         super.onClick(paramView);
         switch (paramView.getId()) {
-        case R.id.bt_back:
+        case R.id.top_bar_back:
             finish();
             break;  
-        case R.id.bt_tocontacts_add:
+        case R.id.top_bar_right:
             // The network check comes before the login check, so an offline user sees the network
             // error rather than the login screen. The phone-contacts entry skips this check.
             if (NetworkReceiver.noConnectivity) {
@@ -327,7 +327,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
                 // instead of personal data. It uses a contact with an empty customer id.
                 if(addressMode){
                     ContactModel contactModel = new ContactModel();
-                    contactModel.setCustomerId("");
+                    contactModel.setId("");
                     showSelectionDialog(contactModel,selectionList);
                 }else{
                     Intent personal_intent = new Intent(context, PersonalDataActivity.class);
@@ -397,7 +397,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.contacts_main);
         headerView = this.addHeadView();
         memberListView = (ListView) findViewById(R.id.lvcontacts);
@@ -434,7 +434,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
         // The request is only sent for a non-null contact.
         AddressInfoHandler getConcatInfoHandle = new AddressInfoHandler(this, this, false, memberContacts);
         if (memberContacts != null) {
-            ContactApi.getContactAddressInfo(getConcatInfoHandle, memberContacts.getCustomerId());
+            ContactApi.getContactAddressInfo(getConcatInfoHandle, memberContacts.getId());
         }
     }
     
@@ -487,7 +487,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
     protected void initData() {
         setTitle("好递通讯录");
         sessionManager = AvatarLoader.getInstance(this);
-        sessionManager.init(new ContactFormOptions());
+        sessionManager.setOptions(new ContactFormOptions());
         memberManager = new UpdateHelper(this);
         setupLetterOverlay();
         
@@ -499,9 +499,8 @@ public class ContactsListToMemberActivity extends BaseActivity {
             groupButton.setVisibility(View.GONE);
         }
         else {
-            setRightButtonText("添加");
+            setRightText("添加");
             // 0 is View.VISIBLE.
-            setRightTextVisibility(0);
             setRightLayoutVisibility(0);
             
         }
@@ -510,7 +509,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
         // 优先初始化
         UpdateMemberListfilter.setPriority(Integer.MAX_VALUE);
         registerReceiver(new MemberListUpdateReceiver(this, null), UpdateMemberListfilter);
-        keyword = AccountHelper.getAccount(this);
+        keyword = AccountHelper.getUserId(this);
         // keyword starts as the logged-in account and is later replaced through setKeyword.
         loadMembers(keyword, "");
         // filteredMembers must exist before the search watcher is attached on the next line.

@@ -50,7 +50,7 @@ public class ContactsListToPhoneActivity extends BaseActivity implements
     /**
      * The request code is assigned once when the class loads, through ResourceHelper.
      */
-    public static final int ADDRESS_REQUEST = ResourceHelper.nextRequestCode();
+    public static final int ADDRESS_REQUEST = ResourceHelper.generateId();
     
     private LoadingDialog progressDialog;
 
@@ -242,16 +242,16 @@ public class ContactsListToPhoneActivity extends BaseActivity implements
         // Any caller that does not pass sendorrec gets mode 1, where a tap picks an address and
         // returns it. The member screen passes 0.
         sendOrReceive = getIntent().getIntExtra("sendorrec", 1);
-        currentUserId = AccountHelper.getAccount(this);
+        currentUserId = AccountHelper.getUserId(this);
     }
 
     private void queryMemberMatches(String account, String numbers)
     {
-        ContactApi.queryRegisteredMembers(new MemberMatchHandler(this, this, false), account, numbers);
+        ContactApi.judgeHasAlreadyAdd(new MemberMatchHandler(this, this, false), account, numbers);
     }
     
     @Override
-    protected void initViews()
+    protected void initView()
     {
         setContentView(R.layout.phone_contacts_layout);
         initHeaderView();
@@ -367,7 +367,7 @@ public class ContactsListToPhoneActivity extends BaseActivity implements
                 // ADDRESS_REQUEST is used to recognise this result in onActivityResult.
                 startActivityForResult(intent, ADDRESS_REQUEST);
                 // 跳转动画
-                overridePendingTransition(R.anim.activity_slide_right_in, R.anim.activity_slide_right_out);
+                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             }
 
         }
@@ -379,7 +379,7 @@ public class ContactsListToPhoneActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data); 
         if(requestCode==ADDRESS_REQUEST&&resultCode==RESULT_OK)
         {
-              data.getStringExtra("address");
+              setResult(RESULT_OK, new Intent().putExtra("address", data.getStringExtra("address")));
               finish();
         }
     }
@@ -391,7 +391,7 @@ public class ContactsListToPhoneActivity extends BaseActivity implements
 
         switch(view.getId())
         {
-            case R.id.bt_back:
+            case R.id.top_bar_back:
                 finish();
                 break;
         }

@@ -77,7 +77,7 @@ public class PhonebookContactsDetailsActivity extends BaseActivity {
      * 初始化Activity界面
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.contact_phonebook_contacts_details);
         nameText = (TextView) findViewById(R.id.contact_info_name_text);
         phoneContainer = (LinearLayout) findViewById(R.id.contact_phone_container);
@@ -92,7 +92,7 @@ public class PhonebookContactsDetailsActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.head_back_txt:
+            case R.id.top_bar_back:
                 finish();
                 break;
             case R.id.contact_labellist_add_btn:
