@@ -12,4 +12,9 @@ public class AccountHelper {
 	public static boolean isLoggedIn(Context context) {
 		return UserInfo.getInstance(context).isLoggedIn();
 	}
+
+	/** 登录用户的账号（手机号） */
+	public static String getAccountName(Context context) {
+		return UserInfo.getInstance(context).getName();
+	}
 }

@@ -22,6 +22,11 @@ public class DeviceIdHelper {
 		context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
 	}
 
+	/** 留言呼叫：拨号界面不带留言，与 callPhone 相同 */
+	public static void callPhoneWithNote(Context context, String number, String note) {
+		callPhone(context, number);
+	}
+
 	/** 复制文字到剪贴板 */
 	public static void copy(Context context, String text) {
 		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

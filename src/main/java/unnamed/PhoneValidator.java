@@ -27,6 +27,11 @@ public class PhoneValidator {
 		}
 	}
 
+	/** 四舍五入到 places 位小数 */
+	public static double round(double value, int places) {
+		return new java.math.BigDecimal(value).setScale(places, java.math.RoundingMode.HALF_UP).doubleValue();
+	}
+
 	/** 是否为格式正确的手机号 */
 	public static boolean isValid(String phone) {
 		return phone != null && MOBILE.matcher(phone).matches();

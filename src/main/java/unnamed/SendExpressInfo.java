@@ -3,7 +3,7 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * 寄件信息：寄件人、地址、重量件数和所选的快递员。
+ * 寄件信息：寄件人、地址、重量件数、备注，以及所选站点。
  */
 public class SendExpressInfo implements Serializable {
 
@@ -22,6 +22,7 @@ public class SendExpressInfo implements Serializable {
 	private String addressDetail;
 	private String weight;
 	private String count;
+	private String note;
 	private double longitude;
 	private double latitude;
 
@@ -29,52 +30,112 @@ public class SendExpressInfo implements Serializable {
 		return broadcastId;
 	}
 
+	public void setBroadcastId(String broadcastId) {
+		this.broadcastId = broadcastId;
+	}
+
 	public String getCompId() {
 		return compId;
+	}
+
+	public void setCompId(String compId) {
+		this.compId = compId;
 	}
 
 	public String getMemberId() {
 		return memberId;
 	}
 
+	public void setMemberId(String memberId) {
+		this.memberId = memberId;
+	}
+
 	public String getNetId() {
 		return netId;
+	}
+
+	public void setNetId(String netId) {
+		this.netId = netId;
 	}
 
 	public String getAppointDesc() {
 		return appointDesc;
 	}
 
+	public void setAppointDesc(String appointDesc) {
+		this.appointDesc = appointDesc;
+	}
+
 	public String getContactName() {
 		return contactName;
+	}
+
+	public void setContactName(String contactName) {
+		this.contactName = contactName;
 	}
 
 	public String getContactMobile() {
 		return contactMobile;
 	}
 
+	public void setContactMobile(String contactMobile) {
+		this.contactMobile = contactMobile;
+	}
+
 	public String getCustomerId() {
 		return customerId;
+	}
+
+	public void setCustomerId(String customerId) {
+		this.customerId = customerId;
 	}
 
 	public String getTownId() {
 		return townId;
 	}
 
+	public void setTownId(String townId) {
+		this.townId = townId;
+	}
+
 	public String getAddressName() {
 		return addressName;
+	}
+
+	public void setAddressName(String addressName) {
+		this.addressName = addressName;
 	}
 
 	public String getAddressDetail() {
 		return addressDetail;
 	}
 
+	public void setAddressDetail(String addressDetail) {
+		this.addressDetail = addressDetail;
+	}
+
 	public String getWeight() {
 		return weight;
 	}
 
+	public void setWeight(String weight) {
+		this.weight = weight;
+	}
+
 	public String getCount() {
 		return count;
+	}
+
+	public void setCount(String count) {
+		this.count = count;
+	}
+
+	public String getNote() {
+		return note;
+	}
+
+	public void setNote(String note) {
+		this.note = note;
 	}
 
 	public double getLongitude() {

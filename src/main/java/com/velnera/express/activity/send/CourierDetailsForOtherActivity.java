@@ -106,7 +106,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements Adap
 
 	private ItemMenuDialog menuDialog;
 
-	public static final int intentFlags = ResourceHelper.getIntentFlags();
+	public static final int intentFlags = ResourceHelper.generateId();
 
 	@Override
 	protected void initData() {
@@ -114,14 +114,14 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements Adap
 		imageLoader = AvatarLoader.getInstance(this);
 		imageLoader.setOptions(new ContactFormOptions());
 		imageLoader.setLoadingImage(2130837807);
-		imageLoader.setFailureImage(2130837807);
+		imageLoader.setErrorImage(2130837807);
 
 		// A missing "type" gives 0, which matches no branch. statusLabel then stays null, so
 		// setTitle gets null and no icon is set.
 		status = getIntent().getIntExtra("type", 0);
 
 		taskId = getIntent().getStringExtra("id");
-		token = AccountHelper.getToken(this);
+		token = AccountHelper.getUserId(this);
 		Log.i("@@@", "taskId = " + taskId);
 
 		// 4 is shown as rejected ("被拒绝"), 5 as cancelled ("已取消") and 6 as awaiting response
@@ -139,7 +139,6 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements Adap
 			statusIcon.setBackgroundResource(2130837591);
 
 			setRightText((CharSequence) "取消预约");
-			setRightButtonVisibility(View.VISIBLE);
 			setRightLayoutVisibility(View.VISIBLE);
 			cancelBookingView.setVisibility(View.VISIBLE);
 			countdownClock.setVisibility(View.VISIBLE);
@@ -210,8 +209,8 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements Adap
 			dialog = new ConfirmDialog(context, 2131361825, new CancelBookingDialogListener(this));
 			dialog.setMessage("您确定要取消预约吗?");
 			dialog.setTitleVisibility(View.GONE);
-			dialog.setCancelText("取消");
-			dialog.setConfirmText("确定");
+			dialog.setNegativeText("取消");
+			dialog.setPositiveText("确定");
 			dialog.show();
 
 			break;
@@ -222,7 +221,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements Adap
 			// "null".
 			dialog.setMessage("您确定要重新发布" + statusLabel + "的信息?");
 			dialog.setTitleVisibility(View.GONE);
-			dialog.setCancelText("取消");
+			dialog.setNegativeText("取消");
 			dialog.show();
 
 			break;
@@ -231,8 +230,8 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements Adap
 			dialog = new ConfirmDialog(context, 2131361825, new DeleteDialogListener(this));
 			dialog.setMessage("您确定要整体删除" + statusLabel + "的信息?");
 			dialog.setTitleVisibility(View.GONE);
-			dialog.setCancelText("取消");
-			dialog.setConfirmText("确定");
+			dialog.setNegativeText("取消");
+			dialog.setPositiveText("确定");
 			dialog.show();
 
 			break;
@@ -259,27 +258,27 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements Adap
 	}
 
 	private void loadDetail(String taskId) {
-		ContactApi.loadTaskDetail(new TaskDetailCallback(this, this, false), taskId);
+		ContactApi.queryTaskDetail(new TaskDetailCallback(this, this, false), taskId);
 	}
 
 	private void cancelBooking(String taskId, String reorderReason) {
-		ContactApi.cancelBooking(new CancelBookingCallback(this, this, false), taskId, reorderReason);
+		ContactApi.cancelAppoint(new CancelBookingCallback(this, this, false), token, taskId);
 	}
 
 	private void deleteTask(String taskId) {
-		ContactApi.deleteTask(new DeleteTaskCallback(this, this, false), taskId);
+		ContactApi.deleteTakeTask(new DeleteTaskCallback(this, this, false), token, taskId);
 	}
 
 	private void republishTask(String taskId, String reorderReason) {
-		ContactApi.republishTask(new RepublishTaskCallback(this, this, false), taskId, reorderReason);
+		ContactApi.restartBroadcastForTask(new RepublishTaskCallback(this, this, false), taskId);
 	}
 
 	/**
-	 * status and reorderReason go both to the request and into the callback, so the callback sees
-	 * the values used for this call.
+	 * Asks for orders again by restarting the task's broadcast. status and reorderReason go into
+	 * the callback, so the callback sees the values used for this call.
 	 */
 	private void requestOrders(int status, String taskId, String reorderReason) {
-		ContactApi.requestOrders(new RequestOrdersCallback(this, this, false, status, reorderReason), taskId, reorderReason);
+		ContactApi.restartBroadcastForTask(new RequestOrdersCallback(this, this, false, status, reorderReason), taskId);
 	}
 
 	/**

@@ -59,6 +59,10 @@ public class CourierInfoDetailActivity extends BaseActivity {
 	//头像加载
 	private AvatarLoader imageLoader;
 
+	public static TextView getStationView(CourierInfoDetailActivity activity) {
+		return activity.stationView;
+	}
+
 	public static TextView getNameView(CourierInfoDetailActivity activity) {
 		return activity.nameView;
 	}
@@ -113,7 +117,7 @@ public class CourierInfoDetailActivity extends BaseActivity {
 	 */
 	private void loadMember() {
 		// The request is sent even if memberId is 0 because the extra was missing.
-		ContactApi.loadMemberInfo(new MemberInfoCallback(this, this, true), memberId);
+		ContactApi.getMemberInfo(new MemberInfoCallback(this, this, true), memberId);
 	}
 
 	/**
@@ -173,7 +177,7 @@ public class CourierInfoDetailActivity extends BaseActivity {
 		imageLoader.setOptions(new ContactFormOptions());
 		imageLoader.setLoadingImage(2130837674);
 		// The same drawable is shown while loading and when loading fails.
-		imageLoader.setFailureImage(2130837674);
+		imageLoader.setErrorImage(2130837674);
 	}
 
 	@Override

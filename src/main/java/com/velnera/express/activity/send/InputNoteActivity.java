@@ -27,7 +27,6 @@ public class InputNoteActivity extends BaseActivity {
     protected void initData() {
         setTitle("备注");
         setRightText("完成");
-        setRightButtonVisibility(View.VISIBLE);
         setRightTextColor(getResources().getColor(2131099750));
 
         setRightLayoutVisibility(View.VISIBLE);

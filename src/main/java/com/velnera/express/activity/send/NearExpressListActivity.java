@@ -12,15 +12,15 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import unnamed.ActivityStack;
+import unnamed.AppActivityManager;
 import unnamed.ContactApi;
 import unnamed.ExpressStation;
+import unnamed.JsonWrapper;
 import unnamed.LocationCache;
 import unnamed.NearExpressAdapter;
 import unnamed.NearExpressCallback;
 import unnamed.NearExpressItemClickListener;
 import unnamed.PhoneValidator;
-import unnamed.SafeJsonObject;
 import unnamed.SendExpressInfo;
 
 /**
@@ -39,7 +39,7 @@ public class NearExpressListActivity extends BaseActivity {
 	protected void initData() {
 
 		// The activity registers itself with ActivityStack before any request is made.
-		ActivityStack.getInstance().addActivity(this);
+		AppActivityManager.getInstance().addActivity(this);
 
 		setTitle("预约站点");
 
@@ -72,7 +72,7 @@ public class NearExpressListActivity extends BaseActivity {
 
 	// 加载附近的 驿站
 	private void loadNearExpress() {
-		ContactApi.loadNearExpress(new NearExpressCallback(this, this, true), sendInfo);
+		ContactApi.queryNearbyMembersByAppoint(new NearExpressCallback(this, this, true), sendInfo);
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class NearExpressListActivity extends BaseActivity {
 		// are appended to expressList and never cleared, so repeated calls accumulate stations.
 		JSONArray jsonArray = new JSONArray(json);
 		for (int i = 0; i < jsonArray.length(); i++) {
-			SafeJsonObject objects = new SafeJsonObject(
+			JsonWrapper objects = new JsonWrapper(
 					jsonArray.optString(i));
 			ExpressStation bean = new ExpressStation();
 			bean.setNetName(objects.getString("netName"));

@@ -51,6 +51,14 @@ public class StationInfoDetailActivity1 extends BaseActivity {
 	private ReservationDialog reservationDialog;
 	private SendExpressInfo expressInfo;
 
+	public static void invokeRequestExpressInfo(StationInfoDetailActivity1 activity) {
+		activity.requestExpressInfo(activity.expressInfo);
+	}
+
+	public static ReservationDialog getReservationDialog(StationInfoDetailActivity1 activity) {
+		return activity.reservationDialog;
+	}
+
 	private void requestExpressInfo(SendExpressInfo expressInfo) {
 		ContactApi.createAppoint(new ExpressInfoCallback(this, this, true),
 				expressInfo);
@@ -78,7 +86,7 @@ public class StationInfoDetailActivity1 extends BaseActivity {
 
 		if (companyModel != null) {
 			if (!TextUtils.isEmpty(companyModel.getLogoUrl()))
-				imageLoader.display(logoView, companyModel.getLogoUrl());
+				imageLoader.displayImage(logoView, companyModel.getLogoUrl());
 
 			if (companyModel.getStatus() == 1)
 				reserveButton.setText("选中");
@@ -122,7 +130,7 @@ public class StationInfoDetailActivity1 extends BaseActivity {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		setContentView(2130903114);
 
 		backButton = (ImageButton) findViewById(R.id.imgb_station_info_back);
@@ -148,10 +156,10 @@ public class StationInfoDetailActivity1 extends BaseActivity {
 		mobileView.setOnClickListener(this);
 		phoneRow.setOnClickListener(this);
 
-		imageLoader = AvatarLoader.create(this);
+		imageLoader = AvatarLoader.getInstance(this);
 		imageLoader.setOptions(new ContactFormOptions());
-		imageLoader.setLoadingResource(2130837674);
-		imageLoader.setErrorResource(2130837674);
+		imageLoader.setLoadingImage(2130837674);
+		imageLoader.setErrorImage(2130837674);
 	}
 
 	@Override
