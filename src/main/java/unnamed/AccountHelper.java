@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public class AccountHelper {
 
@@ -16,5 +18,11 @@ public class AccountHelper {
 	/** 登录用户的账号（手机号） */
 	public static String getAccountName(Context context) {
 		return UserInfo.getInstance(context).getName();
+	}
+
+	/** 当前是否有可用的网络 */
+	public static boolean isNetworkConnected(Context context) {
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info != null && info.isConnected();
 	}
 }

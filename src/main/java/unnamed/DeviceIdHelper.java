@@ -5,6 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.content.pm.PackageManager;
 
 public class DeviceIdHelper {
@@ -25,6 +27,12 @@ public class DeviceIdHelper {
 	/** 留言呼叫：拨号界面不带留言，与 callPhone 相同 */
 	public static void callPhoneWithNote(Context context, String number, String note) {
 		callPhone(context, number);
+	}
+
+	/** 设备识别码；取不到时为 ANDROID_ID */
+	public static String getDeviceId(Context context) {
+		String id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		return id != null ? id : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/** 复制文字到剪贴板 */

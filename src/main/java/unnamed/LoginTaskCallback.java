@@ -5,12 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.velnera.express.activity.setting.UserLoginActivity;
+import com.velnera.express.service.BackGroudService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 登录结果：保存登录用户并关闭登录页，需要时通知通讯录同步。
+ * 登录结果：保存登录用户，启动消息服务，关闭登录页；需要时通知通讯录同步。
  */
 public class LoginTaskCallback extends oa {
 
@@ -31,6 +32,7 @@ public class LoginTaskCallback extends oa {
 		userInfo.setMemberId(new JSONObject(data).getString("memberId"));
 		userInfo.setLoggedIn(true);
 		userInfo.save(context);
+		context.startService(new Intent(context, BackGroudService.class));
 		if (syncContacts) {
 			context.sendBroadcast(new Intent("update.contacts.list.info.db"));
 		}

@@ -38,6 +38,14 @@ public class PreferenceStore {
 		}
 	}
 
+	public void putString(String key, String value) {
+		prefs.edit().putString(key, value).commit();
+	}
+
+	public String getString(String key) {
+		return prefs.getString(key, null);
+	}
+
 	public void put(String key, Serializable value) {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();

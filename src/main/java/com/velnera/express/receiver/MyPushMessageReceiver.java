@@ -53,10 +53,10 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 
 			PushBindCallback callback = new PushBindCallback(this, context, false);
 
-			UserInfo.load(context);
+			UserInfo.getInstance(context);
 
 			UserInfo userInfo1 = (UserInfo) PreferenceStore.getInstance(context)
-					.getObject("userInfo");
+					.get("userInfo");
 
 			if (userInfo1 != null && userInfo1.isLoggedIn()) {
 				Log.i("@@@", "memberId = " + userInfo1.getMemberId());
@@ -103,7 +103,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 				+ "\" customContentString=" + customContentString;
 		Log.d("@@@", messageString);
 
-		ToastHelper.showToast(context, messageString);
+		ToastHelper.show(context, messageString);
 		// 自定义内容获取方式，mykey和myvalue对应透传消息推送时自定义内容中设置的键和值
 		if (!TextUtils.isEmpty(customContentString)) {
 			JSONObject customJson = null;

@@ -163,7 +163,7 @@ public class BackGroudService extends Service {
 
 		PUSH_SERVER_CONNECT = false;
 
-		memberId = AccountHelper.getMemberId(this);// 用户id
+		memberId = AccountHelper.getUserId(this);// 用户id
 		manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);// 获取通知管理器
 
 		// 获取手机设备id
@@ -181,8 +181,8 @@ public class BackGroudService extends Service {
 	public void showNotification(String title, String content, int type) {
 		Bitmap btm = BitmapFactory.decodeResource(getResources(),
 				2130837678);
-		PendingIntent pi = PendingIntent.getActivity(this, 0, new Intent(this,
-				CallCourierListActivity.class), notificationCount);
+		PendingIntent pi = PendingIntent.getActivity(this, notificationCount, new Intent(this,
+				CallCourierListActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
 		switch (type) {
 		case 110:

@@ -57,7 +57,7 @@ class MinaClientHandler extends IoHandlerAdapter {
 			BackGroudService.PUSH_SERVER_CONNECT = true;
 			break;
 		case 20:
-			ToastHelper.showToast(service, "socket断开连接");
+			ToastHelper.show(service, "socket断开连接");
 			break;
 		default:
 			break;

@@ -40,7 +40,7 @@ import unnamed.AvatarLoader;
 public class SettingActivity extends BaseActivity implements
 		SlipButtonListener {
 
-	public static final int requestCode = ResourceHelper.newRequestCode();
+	public static final int requestCode = ResourceHelper.generateId();
 
 	private LinearLayout rowPersonalData;
 	private LinearLayout rowCouriers;
@@ -73,6 +73,30 @@ public class SettingActivity extends BaseActivity implements
 
 	private LogoutClickListener logoutListener = new LogoutClickListener(this);
 
+	public static TextView getNameView(SettingActivity activity) {
+		return activity.nameView;
+	}
+
+	public static ImageView getAvatarView(SettingActivity activity) {
+		return activity.avatarView;
+	}
+
+	public static AvatarLoader getImageLoader(SettingActivity activity) {
+		return activity.imageLoader;
+	}
+
+	public static LogoutPopup getLogoutPopup(SettingActivity activity) {
+		return activity.logoutPopup;
+	}
+
+	public static void invokeRequestLogout(SettingActivity activity, String account) {
+		activity.requestLogout(account);
+	}
+
+	public static void invokeRefreshUserView(SettingActivity activity) {
+		activity.refreshUserView();
+	}
+
 	private void requestLogout(String account) {
 		ContactApi.logout(new LogoutCallback(this, this, false), account);
 	}
@@ -82,10 +106,10 @@ public class SettingActivity extends BaseActivity implements
 		setTitle("更多");
 		updateHelper = new UpdateHelper(this);
 		optionsPanel = new OptionsPanel(this);
-		imageLoader = AvatarLoader.create(this);
+		imageLoader = AvatarLoader.getInstance(this);
 		imageLoader.setOptions(new ContactFormOptions());
-		imageLoader.setLoadingResource(2130837561);
-		imageLoader.setErrorResource(2130837561);
+		imageLoader.setLoadingImage(2130837561);
+		imageLoader.setErrorImage(2130837561);
 		handler = new HandlerSettingMessages(this);
 	}
 
@@ -111,7 +135,7 @@ public class SettingActivity extends BaseActivity implements
 				nameView.setVisibility(View.GONE);
 				phoneView.setText("未登录");
 				logoutButton.setVisibility(View.GONE);
-				imageLoader.displayAvatar(avatarView, "http://sssss.jsp");
+				imageLoader.displayImage(avatarView, "http://sssss.jsp");
 			}
 		}
 	}
@@ -143,7 +167,7 @@ public class SettingActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		setContentView(2130903111);
 
 		backButton = (Button) findViewById(R.id.btn_general_back);
@@ -209,11 +233,11 @@ public class SettingActivity extends BaseActivity implements
 		if (v == backButton) {
 			finish();
 		} else if (v == rowStations) {
-			openActivity(this, new Intent(this, ImperialCouriersListActivity.class));
+			startActivityAnimated(this, new Intent(this, ImperialCouriersListActivity.class));
 		} else if (v == rowCouriers) {
 			// this row has no action
 		} else if (v == rowLoggedIn) {
-			openActivity(this, new Intent(this, ChangePasswordActivity.class));
+			startActivityAnimated(this, new Intent(this, ChangePasswordActivity.class));
 		} else if (v == rowChangePassword) {
 			// this row has no action
 		} else if (v == rowFeedback) {
@@ -226,7 +250,7 @@ public class SettingActivity extends BaseActivity implements
 			openAbout();
 		} else if (v == rowLogin) {
 			if (loggedIn)
-				openActivity(this, new Intent(context, PersonalDataActivity.class));
+				startActivityAnimated(this, new Intent(context, PersonalDataActivity.class));
 			else {
 				startActivity(new Intent(this, UserLoginActivity.class));
 				overridePendingTransition(2130968577, 0);
@@ -234,7 +258,7 @@ public class SettingActivity extends BaseActivity implements
 		} else if (v == logoutButton) {
 			logoutPopup = new LogoutPopup(this, logoutListener);
 			logoutPopup.setMessage("确认退出");
-			logoutPopup.showAtLocation(findViewById(R.id.ll_setting_parent),
+			logoutPopup.showAtLocation((View) findViewById(R.id.ll_setting_parent),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
