@@ -14,7 +14,7 @@ public class AvatarPopupClickListener extends AvatarClickListener {
 	private final AddMemberContactsActivity activity;
 
 	public AvatarPopupClickListener(AddMemberContactsActivity activity) {
-		super((android.app.Activity) activity);
+		super(activity);
 		this.activity = activity;
 	}
 
