@@ -13,7 +13,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * 按地址异步加载头像到 ImageView：加载中与失败时显示各自的图片，加载过的留在内存缓存。
+ * 按地址异步加载头像到 ImageView：加载中与失败时显示各自的图片（未设时保留原图），加载过的留在内存缓存。
  */
 public class AvatarLoader {
 
@@ -43,7 +43,7 @@ public class AvatarLoader {
 	public void displayImage(final ImageView view, final String url) {
 		view.setTag(url);
 		if (TextUtils.isEmpty(url)) {
-			view.setImageResource(errorImage);
+			show(view, errorImage);
 			return;
 		}
 		Bitmap cached = cache.get(url);
@@ -51,7 +51,7 @@ public class AvatarLoader {
 			view.setImageBitmap(cached);
 			return;
 		}
-		view.setImageResource(loadingImage);
+		show(view, loadingImage);
 		client.get(url, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] body) {
@@ -63,7 +63,7 @@ public class AvatarLoader {
 					if (bitmap != null) {
 						view.setImageBitmap(bitmap);
 					} else {
-						view.setImageResource(errorImage);
+						show(view, errorImage);
 					}
 				}
 			}
@@ -71,9 +71,15 @@ public class AvatarLoader {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
 				if (url.equals(view.getTag())) {
-					view.setImageResource(errorImage);
+					show(view, errorImage);
 				}
 			}
 		});
+	}
+
+	private static void show(ImageView view, int resId) {
+		if (resId != 0) {
+			view.setImageResource(resId);
+		}
 	}
 }

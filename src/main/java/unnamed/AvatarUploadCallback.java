@@ -2,11 +2,12 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.velnera.express.activity.contacts.AddMemberContactsActivity;
 
 /**
- * 新联系人已保存：关闭表单。
+ * 新联系人已保存：通知通讯录重新载入，关闭表单。
  */
 public class AvatarUploadCallback extends oa {
 
@@ -25,6 +26,7 @@ public class AvatarUploadCallback extends oa {
 	@Override
 	protected void onResult(String data) {
 		ToastHelper.show(context, "保存成功");
+		context.sendBroadcast(new Intent("update.contacts.list.info"));
 		host.setResult(resultCode());
 		host.finish();
 	}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.velnera.express.activity.contacts.AddMemberContactsActivity;
 
 /**
- * 联系人已删除：通知详情页关闭，并关闭表单。
+ * 联系人已删除：通知详情页关闭、通讯录重新载入，并关闭表单。
  */
 public class ContactDeleteCallback extends oa {
 
@@ -20,6 +20,7 @@ public class ContactDeleteCallback extends oa {
 	@Override
 	protected void onResult(String data) {
 		context.sendOrderedBroadcast(new Intent("delete.MemberContactDetailsActivity.now"), null);
+		context.sendBroadcast(new Intent("update.contacts.list.info"));
 		host.finish();
 	}
 }

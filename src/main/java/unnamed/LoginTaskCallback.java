@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 登录结果：保存登录用户，启动消息服务，关闭登录页；需要时通知通讯录同步。
+ * 登录结果：保存登录用户，启动消息服务，通知通讯录重新载入，关闭登录页；需要时通知通讯录同步。
  */
 public class LoginTaskCallback extends oa {
 
@@ -33,6 +33,7 @@ public class LoginTaskCallback extends oa {
 		userInfo.setLoggedIn(true);
 		userInfo.save(context);
 		context.startService(new Intent(context, BackGroudService.class));
+		context.sendBroadcast(new Intent("update.contacts.list.info"));
 		if (syncContacts) {
 			context.sendBroadcast(new Intent("update.contacts.list.info.db"));
 		}

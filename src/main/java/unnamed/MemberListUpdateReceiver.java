@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.velnera.express.activity.contacts.ContactsListToMemberActivity;
 
 /**
- * 联系人有变化时重新载入通讯录。
+ * 联系人或登录会员有变化时，按现在登录的会员重新载入通讯录。
  */
 public class MemberListUpdateReceiver extends BroadcastReceiver {
 
@@ -19,6 +19,7 @@ public class MemberListUpdateReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		ContactsListToMemberActivity.setKeyword(activity, AccountHelper.getUserId(context));
 		ContactsListToMemberActivity.invokeLoadMembers(activity, ContactsListToMemberActivity.getKeyword(activity), "");
 	}
 }

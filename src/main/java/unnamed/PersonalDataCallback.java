@@ -24,13 +24,13 @@ public class PersonalDataCallback extends oa {
 	protected void onResult(String data) throws JSONException {
 		JSONObject json = new JSONObject(data);
 		String name = json.optString("realname");
-		PersonalDataActivity.setName(host, TextUtils.isEmpty(name) ? "未填写" : name);
+		PersonalDataActivity.setName(host, name);
 		PersonalDataActivity.setMobile(host, json.optString("telephone"));
 		PersonalDataActivity.setAddressId(host, json.optString("countryId"));
 		PersonalDataActivity.setAddressCity(host, json.optString("addressName"));
 		PersonalDataActivity.setStreetName(host, json.optString("address"));
 		PersonalDataActivity.setPhotoUrl(host, json.optString("photoUrl"));
-		PersonalDataActivity.getNameText(host).setText(PersonalDataActivity.getName(host));
+		PersonalDataActivity.getNameText(host).setText(TextUtils.isEmpty(name) ? "未填写" : name);
 		PersonalDataActivity.getMobileText(host).setText(PersonalDataActivity.getMobile(host));
 		PersonalDataActivity.getAddressCityText(host).setText(PersonalDataActivity.getAddressCity(host));
 		PersonalDataActivity.getStreetText(host).setText(PersonalDataActivity.getStreetName(host));

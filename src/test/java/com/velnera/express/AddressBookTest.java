@@ -1,6 +1,8 @@
 package com.velnera.express;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,8 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,8 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import org.kobjects.base64.Base64;
 
 import unnamed.ContactAddress;
 
@@ -152,10 +159,58 @@ public class AddressBookTest extends ServerTestSupport {
 		assertEquals("bob", names(list(book)));
 		type(book, R.id.et_search_keyword, "");
 		assertEquals("阿斗,bob,张飞", names(list(book)));
+	}
 
-		contactOnServer("关羽", "13900000033", "");
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("update.contacts.list.info"));
-		waitUntil(() -> list(book).getAdapter().getCount() == 5);
+	@Test
+	public void theBookFollowsContactsAddedEditedAndDeleted() throws Exception {
+		loggedInAs("13800000075");
+		ContactsListToMemberActivity book = book(new Intent());
+		click(book, R.id.top_bar_right);
+		AddMemberContactsActivity add = startedBy(book, AddMemberContactsActivity.class);
+		type(add, R.id.et_contacts_add_name, "Yvonne");
+		click(add, R.id.layout_contacts_add_more_number);
+		((EditText) add.findViewById(R.id.et_contacts_add_phone)).setText("13900000050");
+		addAddress(add, "广东省", "深圳市", "南山区", "粤海街道");
+		click(add, R.id.top_bar_right);
+		waitUntil(() -> names(list(book)).equals("Yvonne"));
+
+		list(book).performItemClick(null, 1, 1);
+		MemberContactDetailsActivity details = Robolectric.buildActivity(MemberContactDetailsActivity.class,
+				shadowOf(book).getNextStartedActivity()).setup().get();
+		waitUntil(() -> ((TextView) details.findViewById(R.id.contact_info_name_text)).getText().toString().equals("Yvonne"));
+		click(details, R.id.top_bar_right);
+		AddMemberContactsActivity edit = startedBy(details, AddMemberContactsActivity.class);
+		waitUntil(() -> ((TextView) edit.findViewById(R.id.et_contacts_add_name)).getText().toString().equals("Yvonne"));
+		type(edit, R.id.et_contacts_add_name, "Yvette");
+		click(edit, R.id.top_bar_right);
+		waitUntil(() -> names(list(book)).equals("Yvette"));
+
+		AddMemberContactsActivity delete = startedBy(details, AddMemberContactsActivity.class);
+		waitUntil(() -> ((TextView) delete.findViewById(R.id.et_contacts_add_name)).getText().toString().equals("Yvette"));
+		click(delete, R.id.btn_contacts_add_delete);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure).performClick();
+		waitUntil(() -> list(book).getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void logInFromTheBook() throws Exception {
+		registerMember("13800000076", Base64.encode("secret1".getBytes()));
+		contactOnServer(serverMember("13800000076", "memberId", String.class), "张飞", "13900000030", "");
+		ActivityController<ContactsListToMemberActivity> shown = Robolectric.buildActivity(ContactsListToMemberActivity.class).setup();
+		ContactsListToMemberActivity book = shown.get();
+		click(book, R.id.top_bar_right);
+		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
+		shown.pause().stop();
+		type(login, R.id.edt_login_account, "13800000076");
+		type(login, R.id.edt_login_pwd, "secret1");
+		click(login, R.id.btn_login);
+		waitUntil(login::isFinishing);
+		shown.restart().resume();
+		waitUntil(() -> names(list(book)).equals("张飞"));
+		ImageView header = (ImageView) book.findViewById(R.id.ivusrimage);
+		waitUntil(() -> header.getTag() != null);
+		assertNotNull(header.getDrawable());
+		assertFalse(ShadowToast.showedToast("用户不存在"));
 	}
 
 	@Test

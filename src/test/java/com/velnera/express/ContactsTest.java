@@ -15,12 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.velnera.express.activity.SelectAddrListActivity;
 import com.velnera.express.activity.contacts.AddMemberContactsActivity;
 import com.velnera.express.activity.contacts.MemberContactDetailsActivity;
 import com.velnera.express.activity.contacts.MemberContactsGroupListActivity;
 import com.velnera.express.activity.contacts.MemberContactsLabelListActivity;
-import com.velnera.express.activity.contacts.SelectContactsAddressActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -51,18 +49,6 @@ public class ContactsTest extends ServerTestSupport {
 
 	private static View phoneRow(Activity form, int index) {
 		return rows(form, R.id.layout_contacts_add_show_more_number).getChildAt(index);
-	}
-
-	private static void addAddress(AddMemberContactsActivity form, String... region) {
-		form.findViewById(R.id.layout_contacts_add_more_address).performClick();
-		SelectContactsAddressActivity address = startedBy(form, SelectContactsAddressActivity.class);
-		address.findViewById(R.id.select_address_region).performClick();
-		SelectAddrListActivity picker = startedBy(address, SelectAddrListActivity.class);
-		pickRegion(picker, region);
-		returnResult(address, picker);
-		type(address, R.id.select_address_street, "8号");
-		address.findViewById(R.id.top_bar_right).performClick();
-		returnResult(form, address);
 	}
 
 	@SuppressWarnings("unchecked")

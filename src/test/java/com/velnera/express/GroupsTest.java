@@ -12,12 +12,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.velnera.express.activity.contacts.AddContactsListToGroupActivity;
+import com.velnera.express.activity.contacts.ContactsListToMemberActivity;
 import com.velnera.express.activity.contacts.EditContactGroupActivity;
 import com.velnera.express.activity.contacts.MemberContactDetailsActivity;
 import com.velnera.express.activity.contacts.ShowAllGroupActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -30,28 +30,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.ContactModel;
-import unnamed.UpdateHelper;
-
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest extends ServerTestSupport {
 
 	private String zhang;
 	private String li;
 
-	/** A member with two contacts, 张飞 in group 6 and 李逵 in none, both in the contact cache. */
-	private void memberWithContacts(String phone) throws Exception {
+	/** A member with contacts 张飞 in group 6, 李逵 and the others in none, cached by opening the address book. */
+	private void memberWithContacts(String phone, String... others) throws Exception {
 		loggedInAs(phone);
 		zhang = contactOnServer("张飞", "13900000030", "6");
 		li = contactOnServer("李逵", "13900000031", "");
-		List<ContactModel> cached = new ArrayList<ContactModel>();
-		for (String[] c : new String[][] { { zhang, "张飞" }, { li, "李逵" } }) {
-			ContactModel contact = new ContactModel();
-			contact.setId(c[0]);
-			contact.setName(c[1]);
-			cached.add(contact);
+		for (String other : others) {
+			contactOnServer(other, "13900000032", "");
 		}
-		new UpdateHelper(RuntimeEnvironment.getApplication()).saveContacts(memberId(), cached);
+		ListView book = (ListView) Robolectric.setupActivity(ContactsListToMemberActivity.class).findViewById(R.id.lvcontacts);
+		waitUntil(() -> book.getAdapter() != null && book.getAdapter().getCount() == 3 + others.length);
 	}
 
 	private static EditContactGroupActivity editor(Intent extras) {
@@ -180,19 +174,33 @@ public class GroupsTest extends ServerTestSupport {
 
 	@Test
 	public void newGroupWithMembers() throws Exception {
-		memberWithContacts("13800000064");
-		EditContactGroupActivity editor = editor(new Intent().putExtra("new", true)
-				.putStringArrayListExtra("contactIdList", new ArrayList<String>(Arrays.asList(zhang, li))));
+		memberWithContacts("13800000064", "关羽");
+		ActivityController<ShowAllGroupActivity> all = Robolectric.buildActivity(ShowAllGroupActivity.class).setup();
+		click(all.get(), R.id.top_bar_right);
+		AddContactsListToGroupActivity picker = startedBy(all.get(), AddContactsListToGroupActivity.class);
+		ListView choices = (ListView) picker.findViewById(R.id.select_listview);
+		for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+			if (!choices.getAdapter().getItem(i).equals("关羽")) {
+				choices.performItemClick(null, i, i);
+			}
+		}
+		click(picker, R.id.top_bar_right);
+		returnResult(all.get(), picker);
+		EditContactGroupActivity editor = Robolectric.buildActivity(EditContactGroupActivity.class,
+				shadowOf(all.get()).getNextStartedActivity()).setup().get();
 		assertEquals(4, grid(editor).getAdapter().getCount());
 		type(editor, R.id.contact_group_edit_et_name, "桃园");
-		editor.findViewById(R.id.top_bar_right).performClick();
+		click(editor, R.id.top_bar_right);
 		waitUntil(editor::isFinishing);
-		assertTrue(serverGroupNames("13800000064").contains("桃园"));
-		ShowAllGroupActivity all = Robolectric.setupActivity(ShowAllGroupActivity.class);
-		ListView list = (ListView) all.findViewById(R.id.select_listview);
-		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+		String groupId = addGroupIdOf("13800000064", "桃园");
+		for (Object contact : serverMember("13800000064", "contacts", List.class)) {
+			String id = (String) ((Map<?, ?>) contact).get("id");
+			assertEquals(id.equals(zhang) || id.equals(li), ((String) ((Map<?, ?>) contact).get("groupIds")).contains(groupId));
+		}
+		all.pause().resume();
+		ListView list = (ListView) all.get().findViewById(R.id.select_listview);
+		waitUntil(() -> list.getAdapter().getCount() == 4);
 		assertEquals("桃园", list.getAdapter().getItem(3));
-		assertTrue(groupsOf("13800000064", li).endsWith(addGroupIdOf("13800000064", "桃园")));
 	}
 
 	private static String addGroupIdOf(String phone, String name) throws Exception {

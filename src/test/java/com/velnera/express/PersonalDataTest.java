@@ -107,9 +107,10 @@ public class PersonalDataTest extends ServerTestSupport {
 		ActivityController<PersonalDataActivity> controller = Robolectric.buildActivity(PersonalDataActivity.class).setup();
 		PersonalDataActivity personal = controller.get();
 		waitUntil(() -> text(personal, R.id.contact_info_name_text).equals("未填写"));
-		personal.findViewById(R.id.top_bar_right).performClick();
+		click(personal, R.id.top_bar_right);
 		Intent editIntent = shadowOf(personal).getNextStartedActivity();
 		EditPersonalDataActivity edit = Robolectric.buildActivity(EditPersonalDataActivity.class, editIntent).setup().get();
+		assertEquals("", text(edit, R.id.personal_data_et_name));
 
 		type(edit, R.id.personal_data_et_name, "张三");
 		assertFalse(edit.findViewById(R.id.top_bar_right).isEnabled());

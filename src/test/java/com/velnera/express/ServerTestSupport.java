@@ -1,6 +1,7 @@
 package com.velnera.express;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,6 +22,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.velnera.express.activity.SelectAddrListActivity;
+import com.velnera.express.activity.contacts.AddMemberContactsActivity;
+import com.velnera.express.activity.contacts.SelectContactsAddressActivity;
 
 import com.velnera.express.activity.setting.UserLoginActivity;
 import org.robolectric.RuntimeEnvironment;
@@ -49,7 +52,9 @@ public abstract class ServerTestSupport {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	/** Taps the view as a user can: only when it is shown. */
 	protected static void click(Activity activity, int id) {
+		assertTrue(activity.findViewById(id).isShown());
 		activity.findViewById(id).performClick();
 	}
 
@@ -87,17 +92,34 @@ public abstract class ServerTestSupport {
 		}
 	}
 
+	/** Adds an address to the contact form through its address and region pickers. */
+	protected static void addAddress(AddMemberContactsActivity form, String... region) {
+		click(form, R.id.layout_contacts_add_more_address);
+		SelectContactsAddressActivity address = startedBy(form, SelectContactsAddressActivity.class);
+		address.findViewById(R.id.select_address_region).performClick();
+		SelectAddrListActivity picker = startedBy(address, SelectAddrListActivity.class);
+		pickRegion(picker, region);
+		returnResult(address, picker);
+		type(address, R.id.select_address_street, "8号");
+		address.findViewById(R.id.top_bar_right).performClick();
+		returnResult(form, address);
+	}
+
 	protected static String memberId() {
 		return UserInfo.getInstance(RuntimeEnvironment.getApplication()).getMemberId();
 	}
 
 	/** A contact made on the server as another client would; returns its id. */
 	protected static String contactOnServer(String name, String number, String groupIds) throws Exception {
+		return contactOnServer(memberId(), name, number, groupIds);
+	}
+
+	protected static String contactOnServer(String memberId, String name, String number, String groupIds) throws Exception {
 		String json = "{\"contactName\":\"" + name + "\",\"nameAbbr\":\"L\",\"defaultPhone\":\"" + number + "\","
 				+ "\"groupIds\":\"" + groupIds + "\",\"comm\":[{\"num\":\"" + number + "\",\"tagId\":\"14186061385696257\"}],"
 				+ "\"addr\":[{\"addressId\":\"11010101\",\"detaileDisplay\":\"广东省 深圳市 南山区 粤海街道\","
 				+ "\"detailedAddress\":\"科技园 1 号\",\"addressTagId\":\"14186061385696259\"}]}";
-		String answer = call("expParGateway/addContact", "memberId", memberId(), "json", json);
+		String answer = call("expParGateway/addContact", "memberId", memberId, "json", json);
 		return answer.replaceFirst(".*\"id\":\"(\\d+)\".*", "$1");
 	}
 

@@ -18,7 +18,7 @@ import unnamed.GroupItem;
 import unnamed.GroupListCallback;
 
 /**
- * 全部标签：点一个打开它的成员，右上角新建；每次回到本页重新载入。
+ * 全部标签：点一个打开它的成员，右上角新建（先挑成员，再命名）；每次回到本页重新载入。
  */
 public class ShowAllGroupActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -70,11 +70,20 @@ public class ShowAllGroupActivity extends BaseActivity implements AdapterView.On
 			finish();
 			break;
 		case R.id.top_bar_right:
+			startActivityForResultAnimated(this, new Intent(this, AddContactsListToGroupActivity.class), 0);
+			break;
+		}
+	}
+
+	/** 挑好的成员（结果码 1）交给新建标签页。 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 1 && data != null) {
 			Intent intent = new Intent(this, EditContactGroupActivity.class);
 			intent.putExtra("new", true);
-			intent.putStringArrayListExtra("contactIdList", new ArrayList<String>());
+			intent.putStringArrayListExtra("contactIdList", data.getStringArrayListExtra("contactIdList"));
 			startActivityAnimated(this, intent);
-			break;
 		}
 	}
 }
