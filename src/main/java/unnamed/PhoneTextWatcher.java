@@ -7,7 +7,7 @@ import com.velnera.express.R;
 import com.velnera.express.activity.setting.AddImperialCourierActivity;
 
 /**
- * 手机号满 11 位时才可保存，且格式正确时查询该快递员。
+ * 手机号满 11 位时才可保存，且格式正确、不是编辑中快递员已存的号码时查询该快递员。
  */
 public class PhoneTextWatcher implements TextWatcher {
 
@@ -30,7 +30,8 @@ public class PhoneTextWatcher implements TextWatcher {
 		boolean complete = s.length() == 11;
 		activity.setRightEnabled(complete);
 		activity.setRightTextColor(activity.getResources().getColor(complete ? R.color.logo_yellow : R.color.gray_value));
-		if (complete && PhoneValidator.isValid(s.toString())) {
+		CourierModel saved = AddImperialCourierActivity.getCourierModel(activity);
+		if (complete && PhoneValidator.isValid(s.toString()) && (saved == null || !s.toString().equals(saved.getMobile()))) {
 			activity.verifyPhone();
 		}
 	}

@@ -82,17 +82,22 @@ public class CouriersTest extends ServerTestSupport {
 		AddImperialCourierActivity add = startedBy(couriers, AddImperialCourierActivity.class);
 		assertFalse(add.findViewById(R.id.top_bar_right).isEnabled());
 
-		type(add, R.id.phoneEdit, "13911110001");
-		waitUntil(() -> text(add, R.id.nameEdit).equals("张师傅"));
-		assertEquals("顺丰速运", text(add, R.id.netText));
-		assertEquals("顺丰南山站", text(add, R.id.divisionText));
-
 		type(add, R.id.phoneEdit, "12345678901");
-		add.findViewById(R.id.top_bar_right).performClick();
+		click(add, R.id.top_bar_right);
 		assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
 
-		AddImperialCourierActivity fresh = Robolectric.buildActivity(AddImperialCourierActivity.class,
-				shadowOf(couriers).peekNextStartedActivityForResult().intent).setup().get();
+		type(add, R.id.phoneEdit, "13911110002");
+		waitUntil(() -> text(add, R.id.nameEdit).equals("李师傅"));
+		assertEquals("圆通速递", text(add, R.id.netText));
+		assertEquals("圆通粤海站", text(add, R.id.divisionText));
+		click(add, R.id.top_bar_right);
+		waitUntil(add::isFinishing);
+		returnResult(couriers, add);
+		waitUntil(() -> list(couriers).getAdapter().getCount() == 1);
+		assertEquals("李师傅", row(list(couriers), 0, R.id.courier_name));
+
+		click(couriers, R.id.top_bar_right);
+		AddImperialCourierActivity fresh = startedBy(couriers, AddImperialCourierActivity.class);
 		type(fresh, R.id.phoneEdit, "13922220000");
 		type(fresh, R.id.nameEdit, "王师傅");
 		fresh.findViewById(R.id.divisionText).performClick();
@@ -116,12 +121,12 @@ public class CouriersTest extends ServerTestSupport {
 		returnResult(fresh, stations);
 		assertEquals("圆通粤海站", text(fresh, R.id.divisionText));
 
-		fresh.findViewById(R.id.top_bar_right).performClick();
+		click(fresh, R.id.top_bar_right);
 		waitUntil(fresh::isFinishing);
 		returnResult(couriers, fresh);
-		waitUntil(() -> list(couriers).getAdapter().getCount() == 1);
-		assertEquals("王师傅", row(list(couriers), 0, R.id.courier_name));
-		assertEquals("圆通速递", row(list(couriers), 0, R.id.courier_net));
+		waitUntil(() -> list(couriers).getAdapter().getCount() == 2);
+		assertEquals("王师傅", row(list(couriers), 1, R.id.courier_name));
+		assertEquals("圆通速递", row(list(couriers), 1, R.id.courier_net));
 	}
 
 	@Test
@@ -145,10 +150,11 @@ public class CouriersTest extends ServerTestSupport {
 		AddImperialCourierActivity again = Robolectric.buildActivity(AddImperialCourierActivity.class,
 				shadowOf(couriers).peekNextStartedActivityForResult().intent).setup().get();
 		type(again, R.id.nameEdit, "张大师傅");
-		again.findViewById(R.id.top_bar_right).performClick();
+		click(again, R.id.top_bar_right);
 		waitUntil(again::isFinishing);
 		returnResult(couriers, again);
 		waitUntil(() -> row(list(couriers), 0, R.id.courier_name).equals("张大师傅"));
+		assertFalse(ShadowToast.showedToast("用户不存在"));
 	}
 
 	@Test

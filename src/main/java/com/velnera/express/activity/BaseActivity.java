@@ -101,16 +101,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		findViewById(R.id.top_bar_right).setEnabled(enabled);
 	}
 
-	/** 标题栏右侧按钮的图标，0 为无 */
-	public void setTopBarRightIcon(int resId) {
-		((TextView) findViewById(R.id.top_bar_right)).setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
-	}
-
-	/** 标题文字旁的图标，0 为无 */
-	public void setTopBarTitleIcon(int resId) {
-		((TextView) findViewById(R.id.top_bar_title)).setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
-	}
-
 	/** 标题栏两侧按钮是否可点击。 */
 	public void setClickEnabled(boolean enabled) {
 		findViewById(R.id.top_bar_back).setClickable(enabled);

@@ -81,6 +81,10 @@ public class AddImperialCourierActivity extends BaseActivity {
         return activity.deleteDialog;
     }
 
+    public static CourierModel getCourierModel(AddImperialCourierActivity activity) {
+        return activity.courierModel;
+    }
+
     public static int getNetId(AddImperialCourierActivity activity) {
         return activity.netId;
     }
@@ -129,8 +133,8 @@ public class AddImperialCourierActivity extends BaseActivity {
             deleteButton.setVisibility(View.VISIBLE);
             deleteButton.setEnabled(true);
         }
-        setTopBarRightIcon(0);
-        setTopBarTitleIcon(0);
+        setRightLayoutVisibility(0);
+        setBackVisibility(0);
     }
 
 
