@@ -56,10 +56,6 @@ public class CompanyModel implements Serializable {
 		return contactName;
 	}
 
-	public void setContactName(String contactName) {
-		this.contactName = contactName;
-	}
-
 	public String getMobile() {
 		return mobile;
 	}

@@ -25,7 +25,6 @@ public class NearExpressItemClickListener implements AdapterView.OnItemClickList
 		CompanyModel comp = new CompanyModel();
 		comp.setId(station.getCompId());
 		comp.setName(station.getResponsible());
-		comp.setContactName(station.getResponsible());
 		comp.setMobile(station.getResponsibleTelephone());
 		comp.setPhone(station.getCompPhone());
 		comp.setCompanyName(station.getNetName());

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * 寄件信息：寄件人、地址、重量件数、备注，以及所选站点。
+ * 寄件信息：寄件人、地址、重量件数、备注（appointDesc），以及所选站点。
  */
 public class SendExpressInfo implements Serializable {
 
@@ -22,7 +22,6 @@ public class SendExpressInfo implements Serializable {
 	private String addressDetail;
 	private String weight;
 	private String count;
-	private String note;
 	private double longitude;
 	private double latitude;
 
@@ -128,14 +127,6 @@ public class SendExpressInfo implements Serializable {
 
 	public void setCount(String count) {
 		this.count = count;
-	}
-
-	public String getNote() {
-		return note;
-	}
-
-	public void setNote(String note) {
-		this.note = note;
 	}
 
 	public double getLongitude() {

@@ -40,7 +40,6 @@ public class TaskDetailCallback extends oa {
 		CompanyModel comp = new CompanyModel();
 		comp.setId(station.getLong("compId"));
 		comp.setName(station.optString("responsible"));
-		comp.setContactName(station.optString("responsible"));
 		comp.setMobile(station.optString("responsibleTelephone"));
 		comp.setPhone(station.optString("compPhone"));
 		comp.setCompanyName(station.optString("netName"));

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -19,6 +24,7 @@ import com.velnera.express.activity.send.InputNoteActivity;
 import com.velnera.express.activity.send.NearExpressListActivity;
 import com.velnera.express.activity.setting.StationInfoDetailActivity1;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -30,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.LocationCache;
 import unnamed.SendExpressInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +49,23 @@ public class CourierCallsTest extends ServerTestSupport {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** Places the device there, as its network location reports it; a minute passes. */
+	private static void placeDevice(double latitude, double longitude) {
+		Location location = new Location(LocationManager.NETWORK_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.simulateLocation(location);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+	}
+
 	private static NearExpressListActivity nearby(String note) throws Exception {
-		LocationCache.latitude = 22.53;
-		LocationCache.longitude = 113.93;
 		SendExpressInfo info = new SendExpressInfo();
 		info.setCustomerId(memberId());
 		info.setWeight("2");
 		info.setCount("1");
-		info.setNote(note);
+		info.setAppointDesc(note);
 		NearExpressListActivity near = open(NearExpressListActivity.class, new Intent().putExtra("sendExpInfo", info));
 		ListView list = (ListView) near.findViewById(R.id.near_express_list);
 		waitUntil(() -> list.getAdapter() != null);
@@ -60,6 +74,7 @@ public class CourierCallsTest extends ServerTestSupport {
 
 	/** Reserves the nearby station at that position through its detail page; returns the new task's id. */
 	private static String reserve(int position) throws Exception {
+		placeDevice(22.53, 113.93);
 		NearExpressListActivity near = nearby("");
 		((ListView) near.findViewById(R.id.near_express_list)).performItemClick(null, position, position);
 		StationInfoDetailActivity1 station = Robolectric.buildActivity(StationInfoDetailActivity1.class,
@@ -100,42 +115,52 @@ public class CourierCallsTest extends ServerTestSupport {
 		return page;
 	}
 
+	private static String row(ListView list, int position, int id) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void nearbyStationsNearestFirst() throws Exception {
 		loggedInAs("13800000080");
-		ListView list = (ListView) nearby("").findViewById(R.id.near_express_list);
-		assertEquals(3, list.getAdapter().getCount());
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("顺丰南山站", ((TextView) list.getChildAt(0).findViewById(R.id.near_express_comp)).getText().toString());
-		assertEquals("0.33km", ((TextView) list.getChildAt(0).findViewById(R.id.near_express_distance)).getText().toString());
-		assertEquals("顺丰天河站", ((TextView) list.getChildAt(2).findViewById(R.id.near_express_comp)).getText().toString());
+		placeDevice(23.1372, 113.3245);
+		ListView inGuangzhou = (ListView) nearby("").findViewById(R.id.near_express_list);
+		assertEquals(3, inGuangzhou.getAdapter().getCount());
+		assertEquals("顺丰天河站", row(inGuangzhou, 0, R.id.near_express_comp));
+		assertEquals("0.98km", row(inGuangzhou, 0, R.id.near_express_distance));
+		placeDevice(22.5462, 113.9571);
+		ListView inShenzhen = (ListView) nearby("").findViewById(R.id.near_express_list);
+		assertEquals("圆通粤海站", row(inShenzhen, 0, R.id.near_express_comp));
+		assertEquals("顺丰天河站", row(inShenzhen, 2, R.id.near_express_comp));
 	}
 
 	@Test
 	public void stationDetailAndReservation() throws Exception {
 		loggedInAs("13800000081");
-		NearExpressListActivity near = nearby("");
+		placeDevice(22.5462, 113.9571);
+		NearExpressListActivity near = nearby("易碎品,请轻放");
 		((ListView) near.findViewById(R.id.near_express_list)).performItemClick(null, 1, 1);
 		StationInfoDetailActivity1 station = Robolectric.buildActivity(StationInfoDetailActivity1.class,
 				shadowOf(near).getNextStartedActivity()).setup().get();
 		assertEquals("选中", text(station, R.id.btn_station_info_reserve));
-		assertEquals("未填写电话", text(station, R.id.tv_station_info_phone));
-		assertEquals("未填写联系地址", text(station, R.id.tv_station_info_address));
-		assertEquals("13911110103", text(station, R.id.tv_station_info_mobile));
-		station.findViewById(R.id.tv_station_info_mobile).performClick();
-		assertEquals("tel:13911110103", shadowOf(station).getNextStartedActivity().getDataString());
+		assertEquals("陈站长", text(station, R.id.tv_station_info_name));
+		assertEquals("13911110101", text(station, R.id.tv_station_info_mobile));
+		click(station, R.id.tv_station_info_mobile);
+		assertEquals("tel:13911110101", shadowOf(station).getNextStartedActivity().getDataString());
 
-		station.findViewById(R.id.btn_station_info_reserve).performClick();
+		click(station, R.id.btn_station_info_reserve);
 		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("您是否预约圆通速递?", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
-		assertEquals("13800000081", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+		assertEquals("您是否预约顺丰速运?", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+		assertEquals("易碎品,请轻放", ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
 		dialog.findViewById(R.id.dialog_btn_sure).performClick();
 		waitUntil(station::isFinishing);
+		List<?> tasks = (List<?>) field("tasks");
+		assertEquals("易碎品,请轻放", ((Map<?, ?>) tasks.get(tasks.size() - 1)).get("appointDesc"));
 
 		CallCourierListActivity calls = Robolectric.setupActivity(CallCourierListActivity.class);
 		ListView list = (ListView) calls.findViewById(R.id.select_listview);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		assertEquals("圆通粤海站  待响应", list.getAdapter().getItem(0));
+		assertEquals("顺丰南山站  待响应", list.getAdapter().getItem(0));
 		reserve(0);
 		waitUntil(() -> list.getAdapter().getCount() == 2);
 		list.performItemClick(null, 0, 0);
@@ -184,6 +209,7 @@ public class CourierCallsTest extends ServerTestSupport {
 				shadowOf(waiting).getNextStartedActivity()).setup().get();
 		assertEquals(View.GONE, fromTask.findViewById(R.id.btn_station_info_reserve).getVisibility());
 		assertEquals("顺丰南山站", text(fromTask, R.id.tv_station_info_station_name));
+		assertEquals("13911110101", text(fromTask, R.id.tv_station_info_mobile));
 		waiting.findViewById(R.id.top_bar_right).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure).performClick();
 		waitUntil(waiting::isFinishing);

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import unnamed.AccountHelper;
 import unnamed.DeviceIdHelper;
+import unnamed.LocationCache;
 
 /**
  * 应用程序入口，保存全局设置。
@@ -28,6 +29,7 @@ public class AppContext extends Application {
 	public void onCreate() {
 		super.onCreate();
 		curVersion = DeviceIdHelper.getVersionName(this);
+		LocationCache.start(this);
 		// 已登录时启动消息服务
 		if (AccountHelper.isLoggedIn(this)) {
 			startService(new Intent(this, BackGroudService.class));

@@ -188,11 +188,11 @@ public class StationInfoDetailActivity1 extends BaseActivity {
 								StationInfoDetailActivity1.this));
 				reservationDialog.setTitle("您是否预约" + companyModel.getCompanyName()
 						+ "?");
-				if (TextUtils.isEmpty(expressInfo.getNote()))
+				if (TextUtils.isEmpty(expressInfo.getAppointDesc()))
 					reservationDialog.setContent(AccountHelper
 							.getAccountName(context));
 				else
-					reservationDialog.setContent(expressInfo.getNote());
+					reservationDialog.setContent(expressInfo.getAppointDesc());
 				reservationDialog.show();
 			} else if ("呼叫".equals(reserveButton.getText().toString()))
 				DeviceIdHelper.callPhone(context, companyModel.getMobile());
