@@ -9,8 +9,12 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -48,14 +53,27 @@ public class ScreensTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void networkWatchWhileShown() {
 		ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent lost = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true);
 		app.sendBroadcast(lost);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(NotNetWorkDialog.class.getName(),
-				shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+		Intent dialog = shadowOf(controller.get()).getNextStartedActivity();
+		assertEquals(NotNetWorkDialog.class.getName(), dialog.getComponent().getClassName());
+		View shown = Robolectric.buildActivity(NotNetWorkDialog.class, dialog).setup().get().getWindow().getDecorView();
+		shown.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+		shown.layout(0, 0, 400, 200);
+		Bitmap drawn = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+		shown.draw(new Canvas(drawn));
+		TextView message = (TextView) shown.findViewById(R.id.not_network_text);
+		int[] at = new int[2];
+		message.getLocationInWindow(at);
+		float text = Color.luminance(message.getCurrentTextColor());
+		float background = Color.luminance(drawn.getPixel(at[0] + 4, at[1] + 4));
+		assertTrue((Math.max(text, background) + 0.05f) / (Math.min(text, background) + 0.05f) >= 4.5f);
 
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -80,14 +80,19 @@ public class SettingsTest extends ServerTestSupport {
 	@Test
 	public void logOut() throws Exception {
 		loggedInAs("13800000091");
+		SettingActivity settings = logOutThroughSettings();
+		assertFalse(UserInfo.getInstance(settings).isLoggedIn());
+		assertFalse(serverMember("13800000091", "online", Boolean.class));
+	}
+
+	private static SettingActivity logOutThroughSettings() throws Exception {
 		SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
-		settings.findViewById(R.id.btn_setting_logout).performClick();
+		click(settings, R.id.btn_setting_logout);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertEquals("确认退出", ((TextView) popup.getContentView().findViewById(R.id.logout_popup_message)).getText().toString());
 		popup.getContentView().findViewById(R.id.logout_popup_confirm).performClick();
 		waitUntil(() -> text(settings, R.id.tv_setting_name1).equals("未登录"));
-		assertFalse(UserInfo.getInstance(settings).isLoggedIn());
-		assertFalse(serverMember("13800000091", "online", Boolean.class));
+		return settings;
 	}
 
 	@Test
@@ -163,7 +168,42 @@ public class SettingsTest extends ServerTestSupport {
 		Notification notification = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("新报价", shadowOf(notification).getContentTitle().toString());
 		waitUntil(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "call.courier.list.update".equals(i.getAction())));
+
+		String first = memberId();
+		logOutThroughSettings();
+		assertEquals(BackGroudService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		service.destroy();
-		BackGroudService.session.closeNow();
+		java.lang.reflect.Field clientsField = pushServer.getDeclaredField("clients");
+		clientsField.setAccessible(true);
+		List<?> clients = (List<?>) clientsField.get(null);
+		waitUntil(clients::isEmpty);
+
+		loggedInAs("13800000094");
+		ServiceController<BackGroudService> next = Robolectric.buildService(BackGroudService.class,
+				shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
+		waitUntil(() -> received.stream().anyMatch(l -> l.contains("\"status\":2") && l.contains(memberId())));
+		waitUntil(() -> BackGroudService.PUSH_SERVER_CONNECT);
+		pushServer.getMethod("broadcast", String.class).invoke(null,
+				"{\"status\":1,\"id\":8,\"title\":\"新报价\",\"content\":\"快递员已报价\",\"type\":\"110\"}");
+		waitUntil(() -> received.stream().anyMatch(l -> l.contains("\"status\":3,\"id\":8") && l.contains(memberId())));
+		assertFalse(received.stream().anyMatch(l -> l.contains("\"status\":3,\"id\":8") && l.contains(first)));
+		next.destroy();
+	}
+
+	@Test
+	public void pushStartsWithTheApp() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		loggedInAs("13800000095");
+		assertEquals(null, serverMember("13800000095", "pushToken", String.class));
+		app.onCreate();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		String pushUser = PreferenceStore.getInstance(app).getString("userId");
+		waitUntil(() -> {
+			try {
+				return pushUser.equals(serverMember("13800000095", "pushToken", String.class));
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
 	}
 }

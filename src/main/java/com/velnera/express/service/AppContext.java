@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.baidu.android.pushservice.PushManager;
+
 import unnamed.AccountHelper;
 import unnamed.DeviceIdHelper;
 import unnamed.LocationCache;
+import unnamed.PushHelper;
 
 /**
  * 应用程序入口，保存全局设置。
@@ -30,6 +33,8 @@ public class AppContext extends Application {
 		super.onCreate();
 		curVersion = DeviceIdHelper.getVersionName(this);
 		LocationCache.start(this);
+		// 推送开关默认为开：每次启动都开始推送
+		PushManager.startWork(this, 0, PushHelper.getMetaValue(this, "api_key"));
 		// 已登录时启动消息服务
 		if (AccountHelper.isLoggedIn(this)) {
 			startService(new Intent(this, BackGroudService.class));

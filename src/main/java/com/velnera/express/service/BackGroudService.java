@@ -49,7 +49,7 @@ public class BackGroudService extends Service {
 	private Thread th;
 
 	// 服务是否在运行
-	static boolean running = true;
+	volatile boolean running = true;
 
 	private NotificationManager manager;// 通知栏
 	private int notificationCount = 0; // 不断增加的通知id
@@ -150,6 +150,9 @@ public class BackGroudService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		running = false;
+		if (session != null) {
+			session.closeNow();
+		}
 	}
 
 	/**
