@@ -115,23 +115,18 @@ public class CourierCallsTest extends ServerTestSupport {
 		return page;
 	}
 
-	private static String row(ListView list, int position, int id) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void nearbyStationsNearestFirst() throws Exception {
 		loggedInAs("13800000080");
 		placeDevice(23.1372, 113.3245);
 		ListView inGuangzhou = (ListView) nearby("").findViewById(R.id.near_express_list);
 		assertEquals(3, inGuangzhou.getAdapter().getCount());
-		assertEquals("顺丰天河站", row(inGuangzhou, 0, R.id.near_express_comp));
-		assertEquals("0.98km", row(inGuangzhou, 0, R.id.near_express_distance));
+		assertEquals("顺丰天河站", rowText(inGuangzhou, 0, R.id.near_express_comp));
+		assertEquals("0.98km", rowText(inGuangzhou, 0, R.id.near_express_distance));
 		placeDevice(22.5462, 113.9571);
 		ListView inShenzhen = (ListView) nearby("").findViewById(R.id.near_express_list);
-		assertEquals("圆通粤海站", row(inShenzhen, 0, R.id.near_express_comp));
-		assertEquals("顺丰天河站", row(inShenzhen, 2, R.id.near_express_comp));
+		assertEquals("圆通粤海站", rowText(inShenzhen, 0, R.id.near_express_comp));
+		assertEquals("顺丰天河站", rowText(inShenzhen, 2, R.id.near_express_comp));
 	}
 
 	@Test

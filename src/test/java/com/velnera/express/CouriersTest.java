@@ -35,11 +35,6 @@ public class CouriersTest extends ServerTestSupport {
 		return (ListView) activity.findViewById(R.id.select_listview);
 	}
 
-	private static String row(ListView list, int position, int id) {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
-	}
-
 	private static String text(android.app.Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -69,9 +64,9 @@ public class CouriersTest extends ServerTestSupport {
 	@Test
 	public void myCouriersList() throws Exception {
 		ImperialCouriersListActivity couriers = couriersWith("13800000040", "张师傅");
-		assertEquals("张师傅", row(list(couriers), 0, R.id.courier_name));
-		assertEquals("13911110001", row(list(couriers), 0, R.id.courier_mobile));
-		assertEquals("顺丰速运", row(list(couriers), 0, R.id.courier_net));
+		assertEquals("张师傅", rowText(list(couriers), 0, R.id.courier_name));
+		assertEquals("13911110001", rowText(list(couriers), 0, R.id.courier_mobile));
+		assertEquals("顺丰速运", rowText(list(couriers), 0, R.id.courier_net));
 	}
 
 	@Test
@@ -94,7 +89,7 @@ public class CouriersTest extends ServerTestSupport {
 		waitUntil(add::isFinishing);
 		returnResult(couriers, add);
 		waitUntil(() -> list(couriers).getAdapter().getCount() == 1);
-		assertEquals("李师傅", row(list(couriers), 0, R.id.courier_name));
+		assertEquals("李师傅", rowText(list(couriers), 0, R.id.courier_name));
 
 		click(couriers, R.id.top_bar_right);
 		AddImperialCourierActivity fresh = startedBy(couriers, AddImperialCourierActivity.class);
@@ -125,8 +120,8 @@ public class CouriersTest extends ServerTestSupport {
 		waitUntil(fresh::isFinishing);
 		returnResult(couriers, fresh);
 		waitUntil(() -> list(couriers).getAdapter().getCount() == 2);
-		assertEquals("王师傅", row(list(couriers), 1, R.id.courier_name));
-		assertEquals("圆通速递", row(list(couriers), 1, R.id.courier_net));
+		assertEquals("王师傅", rowText(list(couriers), 1, R.id.courier_name));
+		assertEquals("圆通速递", rowText(list(couriers), 1, R.id.courier_net));
 	}
 
 	@Test
@@ -153,7 +148,7 @@ public class CouriersTest extends ServerTestSupport {
 		click(again, R.id.top_bar_right);
 		waitUntil(again::isFinishing);
 		returnResult(couriers, again);
-		waitUntil(() -> row(list(couriers), 0, R.id.courier_name).equals("张大师傅"));
+		waitUntil(() -> rowText(list(couriers), 0, R.id.courier_name).equals("张大师傅"));
 		assertFalse(ShadowToast.showedToast("用户不存在"));
 	}
 

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velnera.express.activity.contacts.MemberContactsGroupListActivity;
 import com.velnera.express.activity.contacts.MemberContactsLabelListActivity;
@@ -48,11 +47,6 @@ public class LabelsTest extends ServerTestSupport {
 		((EditText) dialog.findViewById(R.id.contact_input_edit)).setText(text);
 		ShadowToast.reset();
 		dialog.findViewById(R.id.contact_input_enter_btn).performClick();
-	}
-
-	private static String rowText(ListView list, int position, int id) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
 	}
 
 	private static boolean serverHasTag(String phone, String name) throws Exception {

@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velnera.express.activity.SelectAddrListActivity;
 import com.velnera.express.activity.contacts.AddMemberContactsActivity;
@@ -139,6 +140,12 @@ public abstract class ServerTestSupport {
 		java.lang.reflect.Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		return as.cast(field.get(owner));
+	}
+
+	/** The text of a view in the list's row at that position, once the list has laid out. */
+	protected static String rowText(ListView list, int position, int id) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
 	}
 
 	/** Runs the main looper until the condition holds (HTTP answers arrive there). */
