@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -49,7 +50,7 @@ public class ContactApi {
 	}
 	
 	public static void queryLogistics(String logisticsNameSpell, String wayBillNumber, oa responseCall) {
-		String urlString = "http://www.kuaidi100.com/query?type="+logisticsNameSpell+"&postid="+wayBillNumber;
+		String urlString = "http://www.kuaidi100.com/query?type="+logisticsNameSpell+"&postid="+Uri.encode(wayBillNumber);
 		ns http = new ns();
 		http.a(5000);
 		ob param = new ob();

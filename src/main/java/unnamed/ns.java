@@ -7,7 +7,8 @@ import com.loopj.android.http.ResponseHandlerInterface;
 import com.velnera.express.service.AppContext;
 
 /**
- * HTTP 客户端：android-async-http 的 AsyncHttpClient，接口地址按 AppContext.API_HOST 设置。
+ * HTTP 客户端：android-async-http 的 AsyncHttpClient。ContactApi 所写的接口地址只是前缀，
+ * 一律换成 AppContext.API_HOST（默认 HTTPS），登录、注册与改密不以明文传输。
  */
 public class ns extends AsyncHttpClient {
 

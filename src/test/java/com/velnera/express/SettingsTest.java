@@ -156,17 +156,21 @@ public class SettingsTest extends ServerTestSupport {
 		List<String> received = (List<String>) receivedField.get(null);
 		waitUntil(() -> BackGroudService.PUSH_SERVER_CONNECT);
 		assertTrue(received.stream().anyMatch(l -> l.contains("\"status\":2") && l.contains(memberId())));
+		service.startCommand(0, 2);
+		Thread.sleep(1000);
+		assertEquals(1, received.stream().filter(l -> l.contains("\"status\":2") && l.contains(memberId())).count());
 
 		BackGroudService.session.getHandler().sessionIdle(BackGroudService.session, org.apache.mina.core.session.IdleStatus.BOTH_IDLE);
 		waitUntil(() -> received.stream().anyMatch(l -> l.contains("\"status\":4")));
 
 		pushServer.getMethod("broadcast", String.class).invoke(null,
-				"{\"status\":1,\"id\":7,\"title\":\"新报价\",\"content\":\"快递员已报价\",\"type\":\"114\"}");
+				"{\"status\":1,\"id\":7,\"title\":\"新报价\",\"content\":\"快递员已报价 {12元}\",\"type\":\"114\"}");
 		waitUntil(() -> received.stream().anyMatch(l -> l.contains("\"status\":3,\"id\":7")));
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
 		Notification notification = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("新报价", shadowOf(notification).getContentTitle().toString());
+		assertEquals("快递员已报价 {12元}", shadowOf(notification).getContentText().toString());
 		waitUntil(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "call.courier.list.update".equals(i.getAction())));
 
 		String first = memberId();

@@ -17,8 +17,8 @@ import unnamed.PushHelper;
  */
 public class AppContext extends Application {
 
-	/** 接口服务器地址，ContactApi 所写地址的替换目标；启动脚本与测试把它指向本机。 */
-	public static String API_HOST = "http://publicapi.express-app.example/publicapi/";
+	/** 接口服务器地址，ContactApi 所写地址的替换目标，默认经 HTTPS；启动脚本与测试把它指向本机。 */
+	public static String API_HOST = "https://publicapi.express-app.example/publicapi/";
 
 	/** 消息服务器地址（端口 4001），启动脚本与测试把它指向本机 */
 	public static String MSG_HOST_IP = "msg.express-app.example";

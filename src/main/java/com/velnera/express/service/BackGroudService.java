@@ -163,6 +163,10 @@ public class BackGroudService extends Service {
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (th != null) {
+			// 连接线程已在运行：不再另起一个
+			return super.onStartCommand(intent, flags, startId);
+		}
 
 		PUSH_SERVER_CONNECT = false;
 

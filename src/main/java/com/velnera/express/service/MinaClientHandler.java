@@ -27,19 +27,23 @@ class MinaClientHandler extends IoHandlerAdapter {
 	public void exceptionCaught(IoSession session, Throwable cause) {
 		BackGroudService.PUSH_SERVER_CONNECT = false;
 
-		// 异常掉
-		Log.e("ZCL", "exceptionCaught");
+		// 异常掉：记下原因并关闭会话，由服务重新连接
+		Log.e("ZCL", "exceptionCaught", cause);
+		session.closeNow();
 	}
 
 	@Override
 	public void messageReceived(IoSession session, Object message) {
 
 		String oData = message.toString();
-		oData = oData.substring(0, oData.indexOf("}") + 1);
+		oData = oData.substring(0, oData.lastIndexOf("}") + 1);
 
 		DebugLogger.log("ZCL", "message from server:" + oData);
 
 		noticeMsg = new Gson().fromJson(oData, NoticeMsg.class);
+		if (noticeMsg == null) {
+			return;
+		}
 
 		switch (noticeMsg.getStatus()) {
 		case 1:
