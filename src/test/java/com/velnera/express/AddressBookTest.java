@@ -140,6 +140,7 @@ public class AddressBookTest extends ServerTestSupport {
 		contactOnServer("张飞", "13900000030", "");
 		contactOnServer("bob", "13900000031", "");
 		contactOnServer("阿斗", "13900000032", "");
+		contactOnServer("", "13900000033", "");
 		ContactsListToMemberActivity book = book(new Intent());
 		assertEquals("阿斗,bob,张飞", names(list(book)));
 		assertEquals(View.VISIBLE, book.findViewById(R.id.MyLetterListView01).getVisibility());
@@ -151,7 +152,7 @@ public class AddressBookTest extends ServerTestSupport {
 		TextView overlay = ContactsListToMemberActivity.getLetterOverlay(book);
 		assertEquals("Z", overlay.getText().toString());
 		assertEquals(View.VISIBLE, overlay.getVisibility());
-		assertEquals(3, list(book).getSelectedItemPosition());
+		assertEquals(4, list(book).getSelectedItemPosition());
 
 		type(book, R.id.et_search_keyword, "张");
 		assertEquals("张飞", names(list(book)));
@@ -211,6 +212,9 @@ public class AddressBookTest extends ServerTestSupport {
 		waitUntil(() -> header.getTag() != null);
 		assertNotNull(header.getDrawable());
 		assertFalse(ShadowToast.showedToast("用户不存在"));
+		shown.pause().stop().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.anyMatch(w -> w.broadcastReceiver instanceof unnamed.MemberListUpdateReceiver));
 	}
 
 	@Test

@@ -192,6 +192,9 @@ public class ContactsTest extends ServerTestSupport {
 		changed.findViewById(R.id.top_bar_back).performClick();
 		assertFalse(changed.isFinishing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_cancel).performClick();
+		pressBack(changed);
+		assertFalse(changed.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_cancel).performClick();
 		changed.findViewById(R.id.top_bar_right).performClick();
 		waitUntil(changed::isFinishing);
 		returnResult(details, changed);

@@ -148,6 +148,8 @@ public class GroupsTest extends ServerTestSupport {
 		type(changed, R.id.contact_group_edit_et_name, "一二三四五六七八九十一二三");
 		changed.findViewById(R.id.top_bar_right).performClick();
 		assertEquals("标签长度不超过12个字", ShadowToast.getTextOfLatestToast());
+		pressBack(changed);
+		assertFalse(changed.isFinishing());
 		changed.findViewById(R.id.top_bar_back).performClick();
 		assertFalse(changed.isFinishing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure).performClick();

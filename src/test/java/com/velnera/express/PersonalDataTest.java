@@ -162,6 +162,9 @@ public class PersonalDataTest extends ServerTestSupport {
 
 		EditPersonalDataActivity changed = Robolectric.buildActivity(EditPersonalDataActivity.class, intent).setup().get();
 		type(changed, R.id.personal_data_et_name, "王六");
+		pressBack(changed);
+		assertFalse(changed.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_cancel).performClick();
 		changed.findViewById(R.id.top_bar_back).performClick();
 		assertFalse(changed.isFinishing());
 		ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();

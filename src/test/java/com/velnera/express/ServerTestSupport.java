@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.velnera.express.service.AppContext;
 
@@ -57,6 +58,12 @@ public abstract class ServerTestSupport {
 	protected static void click(Activity activity, int id) {
 		assertTrue(activity.findViewById(id).isShown());
 		activity.findViewById(id).performClick();
+	}
+
+	/** Presses the device's back key, as the window hands it to the activity. */
+	protected static void pressBack(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	protected static UserLoginActivity login(String phone, String password) throws Exception {

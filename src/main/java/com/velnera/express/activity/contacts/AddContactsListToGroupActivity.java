@@ -17,13 +17,12 @@ import unnamed.UpdateHelper;
 
 /**
  * 为标签挑选成员：缓存中的联系人，"contactIdList" 中的（已是成员）已勾选；确定后以结果码 1
- * 返回新勾选的成员的 "contactIdList"，由标签页加到成员之后。
+ * 返回所有勾选的成员的 "contactIdList"，标签页以它换掉原来的成员。
  */
 public class AddContactsListToGroupActivity extends BaseActivity {
 
 	private ListView listView;
 	private List<ContactModel> contacts;
-	private ArrayList<String> selected;
 
 	@Override
 	protected void initView() {
@@ -43,7 +42,7 @@ public class AddContactsListToGroupActivity extends BaseActivity {
 			names.add(contact.getName());
 		}
 		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, names));
-		selected = getIntent().getStringArrayListExtra("contactIdList");
+		ArrayList<String> selected = getIntent().getStringArrayListExtra("contactIdList");
 		for (int i = 0; i < contacts.size(); i++) {
 			listView.setItemChecked(i, selected != null && selected.contains(contacts.get(i).getId()));
 		}
@@ -59,7 +58,7 @@ public class AddContactsListToGroupActivity extends BaseActivity {
 		case R.id.top_bar_right:
 			ArrayList<String> ids = new ArrayList<String>();
 			for (int i = 0; i < contacts.size(); i++) {
-				if (listView.isItemChecked(i) && (selected == null || !selected.contains(contacts.get(i).getId()))) {
+				if (listView.isItemChecked(i)) {
 					ids.add(contacts.get(i).getId());
 				}
 			}

@@ -326,10 +326,9 @@ public class AddMemberContactsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_CAMERA:
-                // The camera writes into tempPhotoFile, so the file's length decides whether a
-                // photo was taken, not resultCode. A missing or empty file has length 0 and is
-                // ignored.
-                if (tempPhotoFile.length() > 0) {
+                // The camera writes into tempPhotoFile. A cancelled capture, or a missing or empty
+                // file, is ignored, so an earlier photo is not cropped again.
+                if (resultCode == RESULT_OK && tempPhotoFile.length() > 0) {
                     cropImage(Uri.fromFile(tempPhotoFile), AVATAR_SIZE);
                 }
                 break;
@@ -523,15 +522,14 @@ public class AddMemberContactsActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Back is handled like the toolbar back button, and the key event is still passed to
-            // super.onKeyDown.
+            // Back is handled like the toolbar back button, and the key event ends here.
             case KeyEvent.KEYCODE_BACK:
                 if (hasUnsavedChanges()) {
                     showConfirmDialog();
                 } else {
                     finish();
                 }
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -604,7 +602,9 @@ public class AddMemberContactsActivity extends BaseActivity {
             }
 
             // 分组：逐个比较(数量不同 或 分组ID不同)
-            if (groups.size() == 0) {
+            // groups stays empty until the group picker returns; selectedGroupNames then still
+            // holds the original group ids, and is empty once the picker cleared them.
+            if (groups.size() == 0 && !TextUtils.isEmpty(selectedGroupNames)) {
                 return false;
             }
             if (originalGroups == null || originalGroups.size() != groups.size()) {
@@ -758,7 +758,10 @@ public class AddMemberContactsActivity extends BaseActivity {
             ContactPhone phone = new ContactPhone();
             // Only rows with a positive label type copy their id into the phone. Both branches
             // read originalContact.getId(), so originalContact must be set before an edit is
-            // submitted. Unlike collectFormData, rows with an empty number are kept.
+            // submitted. A row with an empty number is not sent.
+            if (TextUtils.isEmpty(PhoneRowHolder.getNumberEdit(holder).getText())) {
+                continue;
+            }
             if (PhoneRowHolder.getLabelType(holder) > 0) {
                 phone.setId(PhoneRowHolder.getId(holder));
                 phone.setContactId(originalContact.getId());

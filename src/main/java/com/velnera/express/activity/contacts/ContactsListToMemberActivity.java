@@ -129,6 +129,11 @@ public class ContactsListToMemberActivity extends BaseActivity {
      */
     private List<ContactAddress> selectionList = new ArrayList<ContactAddress>();
 
+    /**
+     * 通讯录更新的广播接收者，销毁时注销
+     */
+    private MemberListUpdateReceiver memberListReceiver;
+
     // 供外部回调类访问本界面状态的方法
 
     public static String setKeyword(ContactsListToMemberActivity activity, String keyword) {
@@ -385,11 +390,12 @@ public class ContactsListToMemberActivity extends BaseActivity {
      */
     private int findLetterPosition(List<ContactModel> list, String str) {
         for (int i = 0; i < list.size(); i++) {
-            // Every member's sort key must be non-empty here, because only its first character is
-            // compared. The list is sorted by sort key, so the first match is the top of that
-            // letter's section. The comparison ignores case because Latin letters in sort keys are
-            // uppercased.
-            if (str.equalsIgnoreCase(list.get(i).getSortKey().substring(0, 1))) {
+            // Only the sort key's first character is compared; an empty key, from an empty name,
+            // matches no letter. The list is sorted by sort key, so the first match is the top of
+            // that letter's section. The comparison ignores case because Latin letters in sort keys
+            // are uppercased.
+            if (list.get(i).getSortKey().length() > 0
+                    && str.equalsIgnoreCase(list.get(i).getSortKey().substring(0, 1))) {
                 return i;
             }
         }
@@ -469,6 +475,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
             windowManager.removeView(letterOverlay);
             letterOverlay = null;
         }
+        unregisterReceiver(memberListReceiver);
         super.onDestroy();
     }
 
@@ -508,7 +515,8 @@ public class ContactsListToMemberActivity extends BaseActivity {
         UpdateMemberListfilter.addAction("update.contacts.list.info");
         // 优先初始化
         UpdateMemberListfilter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(new MemberListUpdateReceiver(this, null), UpdateMemberListfilter);
+        memberListReceiver = new MemberListUpdateReceiver(this, null);
+        registerReceiver(memberListReceiver, UpdateMemberListfilter);
         keyword = AccountHelper.getUserId(this);
         // keyword starts as the logged-in account and is later replaced through setKeyword.
         loadMembers(keyword, "");

@@ -90,6 +90,10 @@ public class ContactsListToPhoneActivity extends BaseActivity implements
     
     Map<String,Long> contactIdMap = new HashMap<String,Long>();
 
+    private ContactDbUpdateReceiver dbUpdateReceiver;
+
+    private ContactDeleteReceiver deleteReceiver;
+
     // 供外部回调类访问本界面状态的方法
 
     public static PhoneContactsAdapter setPhoneAdapter(ContactsListToPhoneActivity activity, PhoneContactsAdapter phoneAdapter) {
@@ -230,11 +234,21 @@ public class ContactsListToPhoneActivity extends BaseActivity implements
         // The maximum priority makes this receiver run first for these actions when they are sent
         // as ordered broadcasts.
         intentFilter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(new ContactDbUpdateReceiver(this, null),intentFilter);
+        dbUpdateReceiver = new ContactDbUpdateReceiver(this, null);
+        registerReceiver(dbUpdateReceiver,intentFilter);
         IntentFilter deleteContactFilter = new IntentFilter();
         deleteContactFilter.addAction("delete.ContactsListToPhoneActivity.now");
         deleteContactFilter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(new ContactDeleteReceiver(this, null), deleteContactFilter);
+        deleteReceiver = new ContactDeleteReceiver(this, null);
+        registerReceiver(deleteReceiver, deleteContactFilter);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        unregisterReceiver(dbUpdateReceiver);
+        unregisterReceiver(deleteReceiver);
+        super.onDestroy();
     }
 
     private void readIntentParams()

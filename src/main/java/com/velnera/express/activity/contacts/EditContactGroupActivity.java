@@ -209,6 +209,7 @@ public class EditContactGroupActivity extends BaseActivity implements AdapterVie
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			confirmExit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -217,11 +218,13 @@ public class EditContactGroupActivity extends BaseActivity implements AdapterVie
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Only resultCode 1 carries a new id list; any other result leaves the members as they
-		// are.
+		// Only resultCode 1 carries the picked id list, which replaces the members; any other
+		// result leaves the members as they are.
 		if (data != null && resultCode == 1) {
+			contacts.clear();
 			contactIds = data.getStringArrayListExtra("contactIdList");
 			populateContacts();
+			contactAdapter.notifyDataSetChanged();
 		}
 	}
 

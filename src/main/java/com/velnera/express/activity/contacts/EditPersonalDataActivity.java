@@ -121,9 +121,9 @@ public class EditPersonalDataActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 1:
-			// A missing or empty file has length 0, so nothing is cropped when no image was
-			// written.
-			if (photoFile.length() > 0) {
+			// A cancelled capture, or a missing or empty file, crops nothing, so an earlier
+			// photo is not cropped again.
+			if (resultCode == RESULT_OK && photoFile.length() > 0) {
 				startCrop(Uri.fromFile(photoFile), 120);
 			}
 			break;
@@ -196,6 +196,7 @@ public class EditPersonalDataActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			confirmExit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -234,8 +235,10 @@ public class EditPersonalDataActivity extends BaseActivity {
 
 	private void confirmExit() {
 		// 未填写 is the placeholder name meaning not filled in.
-		if (originalName.equals("未填写") && TextUtils.isEmpty(nameEditText.getText().toString()))
+		if (originalName.equals("未填写") && TextUtils.isEmpty(nameEditText.getText().toString())) {
 			finish();
+			return;
+		}
 
 		/*
 		 * if not change anything, exit directly

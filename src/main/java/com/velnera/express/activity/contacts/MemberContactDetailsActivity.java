@@ -82,6 +82,8 @@ public class MemberContactDetailsActivity extends BaseActivity {
     /** 联系人标签分组列表 */
     private List<ContactGroup> groups;
 
+    private DeleteContactReceiver deleteReceiver;
+
     /**
      * 设置联系人地址列表
      */
@@ -400,7 +402,8 @@ public class MemberContactDetailsActivity extends BaseActivity {
         // Maximum priority puts this receiver first when the delete action is sent as an ordered
         // broadcast.
         filter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(new DeleteContactReceiver(this, null), filter);
+        deleteReceiver = new DeleteContactReceiver(this, null);
+        registerReceiver(deleteReceiver, filter);
 
     }
 
@@ -479,5 +482,11 @@ public class MemberContactDetailsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         setClickEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(deleteReceiver);
+        super.onDestroy();
     }
 }

@@ -198,8 +198,8 @@ public class MemberContactsGroupListActivity extends BaseActivity implements
             // 对话框确定
             case R.id.contact_input_enter_btn:
                 String groupName = addGroupDialog.getInputText();
-                // Only the exact empty string is rejected; a name made of spaces is sent as is.
-                if (!groupName.equals("")) {
+                // An empty name, or one made of spaces only, is rejected.
+                if (!groupName.trim().equals("")) {
                     addGroupDialog.dismiss();
                     // 创建标签
                     createGroup(userId, groupName);
