@@ -8,14 +8,13 @@ import android.widget.Button;
 import com.velnera.express.R;
 
 /**
- * 二选一的对话框，创建即显示。
+ * 二选一的对话框。
  */
 public class SelectTypeDialog extends Dialog {
 
 	public SelectTypeDialog(Context context) {
 		super(context, R.style.ContactDialogTips);
 		setContentView(R.layout.select_type_dialog);
-		show();
 	}
 
 	public void setFirstOption(String text, View.OnClickListener listener) {

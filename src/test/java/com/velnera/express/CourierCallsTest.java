@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import unnamed.SendExpressInfo;
 
@@ -173,7 +172,7 @@ public class CourierCallsTest extends ServerTestSupport {
 		assertEquals("在线", text(info, R.id.courier_status));
 		assertEquals(View.VISIBLE, info.findViewById(R.id.courier_action).getVisibility());
 		info.findViewById(R.id.courier_call).performClick();
-		assertEquals("13911110001", ShadowToast.getTextOfLatestToast());
+		assertEquals("tel:13911110001", shadowOf(info).getNextStartedActivity().getDataString());
 		CourierInfoDetailActivity plain = open(CourierInfoDetailActivity.class, new Intent().putExtra("memberId", 9001L));
 		assertEquals(View.INVISIBLE, plain.findViewById(R.id.courier_action).getVisibility());
 	}

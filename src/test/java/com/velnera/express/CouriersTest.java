@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.velnera.express.activity.SelectAddrListActivity;
 import com.velnera.express.activity.SelectCompByAddrListActivity;
+import com.velnera.express.activity.SelectDivisionByAddrListActivity;
 import com.velnera.express.activity.SelectNetListActivity;
 import com.velnera.express.activity.setting.AddImperialCourierActivity;
 import com.velnera.express.activity.setting.ImperialCouriersListActivity;
@@ -145,11 +146,17 @@ public class CouriersTest extends ServerTestSupport {
 		AddImperialCourierActivity again = Robolectric.buildActivity(AddImperialCourierActivity.class,
 				shadowOf(couriers).peekNextStartedActivityForResult().intent).setup().get();
 		type(again, R.id.nameEdit, "张大师傅");
+		click(again, R.id.divisionText);
+		ShadowDialog.getLatestDialog().findViewById(R.id.select_type_second).performClick();
+		SelectDivisionByAddrListActivity branches = startedBy(again, SelectDivisionByAddrListActivity.class);
+		pick(branches, "顺丰南山营业部");
+		returnResult(again, branches);
 		click(again, R.id.top_bar_right);
 		waitUntil(again::isFinishing);
 		returnResult(couriers, again);
 		waitUntil(() -> rowText(list(couriers), 0, R.id.courier_name).equals("张大师傅"));
 		assertFalse(ShadowToast.showedToast("用户不存在"));
+		assertEquals("102", ((Map<?, ?>) serverMember("13800000042", "couriers", List.class).get(0)).get("compId"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.velnera.express.activity.send;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -12,6 +13,7 @@ import com.velnera.express.activity.BaseActivity;
 import unnamed.AvatarLoader;
 import unnamed.ContactApi;
 import unnamed.ContactFormOptions;
+import unnamed.DeviceIdHelper;
 import unnamed.MemberInfoCallback;
 import unnamed.ToastHelper;
 
@@ -188,8 +190,10 @@ public class CourierInfoDetailActivity extends BaseActivity {
 			this.finish();
 			break;
 		case 2131230848:
-			// phoneNumber is null until setPhoneNumber has been called.
-			ToastHelper.show(context, phoneNumber);
+			// phoneNumber is null until setPhoneNumber has been called; until then nothing is dialled.
+			if (!TextUtils.isEmpty(phoneNumber)) {
+				DeviceIdHelper.callPhone(context, phoneNumber);
+			}
 			break;
 		}
 	}

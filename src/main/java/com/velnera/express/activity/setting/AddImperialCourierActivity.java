@@ -188,6 +188,7 @@ public class AddImperialCourierActivity extends BaseActivity {
                 netText.setText(netName);
             }else if(requestCode == SelectDivisionByAddrListActivity.REQUEST_CODE){
                 CompanyModel companyModel = (CompanyModel)data.getSerializableExtra("CompModel");
+                companyId= companyModel.getId();
                 String divisionName = companyModel.getName();
                 divisionText.setText(divisionName);
             }else if(requestCode == SelectCompByAddrListActivity.REQUEST_CODE){
@@ -348,6 +349,7 @@ public class AddImperialCourierActivity extends BaseActivity {
         SelectTypeDialog dialog = new SelectTypeDialog(context);
         dialog.setFirstOption("站 点", new StationOptionListener(this, dialog));
         dialog.setSecondOption("营业分部", new BranchOptionListener(this, dialog));
+        dialog.show();
     }
 
     private boolean hasChanges() {
