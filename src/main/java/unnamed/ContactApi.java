@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import java.io.ByteArrayInputStream;
 
 public class ContactApi {
@@ -57,7 +59,7 @@ public class ContactApi {
 		http.a(urlString, param, responseCall);
 	}
 	
-	public static void loadParcelLogList(nx responseCall, String uid) {
+	public static void loadParcelLogList(AsyncHttpResponseHandler responseCall, String uid) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/findParLogList";
 		ns http = new ns();
 		http.a(10000);
@@ -67,7 +69,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void confirmPersonalReceipt(nx responseCall, String id, String parcelId, String waybillNum, String sendMobile) {
+	public static void confirmPersonalReceipt(AsyncHttpResponseHandler responseCall, String id, String parcelId, String waybillNum, String sendMobile) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expGateway/doPersonAffirmTake";
 		ns http = new ns();
 		http.a(5000);
