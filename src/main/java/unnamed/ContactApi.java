@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.io.ByteArrayInputStream;
 
@@ -14,11 +15,11 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expBasGateway/getNets";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("pageSize",String.valueOf(200));
-		params.a("pageNo", String.valueOf(1));
-		params.a("netStatus", "");
-		params.a("verifyCode", "");
+		RequestParams params = new RequestParams();
+		params.put("pageSize",String.valueOf(200));
+		params.put("pageNo", String.valueOf(1));
+		params.put("netStatus", "");
+		params.put("verifyCode", "");
 		
 		http.b(context, urlString, params, responseCall);
 	}
@@ -39,15 +40,15 @@ public class ContactApi {
 		
 		String version = DeviceIdHelper.getVersionName(context);
 		
-		ob param = new ob();
-		param.a("userName", number);
-		param.a("password", password);
-		param.a("deviceType", deviceType);
-		param.a("deviceToken", deviceToken);
-		param.a("longitude", longitude);
-		param.a("latitude", latitude );
-		param.a("version", version);
-		param.a("channelNo", "02");
+		RequestParams param = new RequestParams();
+		param.put("userName", number);
+		param.put("password", password);
+		param.put("deviceType", deviceType);
+		param.put("deviceToken", deviceToken);
+		param.put("longitude", longitude);
+		param.put("latitude", latitude );
+		param.put("version", version);
+		param.put("channelNo", "02");
 		http.b(urlString, param, responseCall);
 	}
 	
@@ -55,7 +56,7 @@ public class ContactApi {
 		String urlString = "http://www.kuaidi100.com/query?type="+logisticsNameSpell+"&postid="+Uri.encode(wayBillNumber);
 		ns http = new ns();
 		http.a(5000);
-		ob param = new ob();
+		RequestParams param = new RequestParams();
 		http.a(urlString, param, responseCall);
 	}
 	
@@ -63,9 +64,9 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/findParLogList";
 		ns http = new ns();
 		http.a(10000);
-		ob params = new ob();
-		params.a("channelId", uid);
-		params.a("expType", "1");
+		RequestParams params = new RequestParams();
+		params.put("channelId", uid);
+		params.put("expType", "1");
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -73,12 +74,12 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expGateway/doPersonAffirmTake";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("id",id);
-		params.a("parcelId", parcelId);
-		params.a("waybillNum", waybillNum);
+		RequestParams params = new RequestParams();
+		params.put("id",id);
+		params.put("parcelId", parcelId);
+		params.put("waybillNum", waybillNum);
 		if (sendMobile != null) {
-			params.a("sendMobile", sendMobile);
+			params.put("sendMobile", sendMobile);
 		}
 		
 		http.b(urlString, params, responseCall);
@@ -88,8 +89,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getMemberInfoById";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", String.valueOf(memberId));
+		RequestParams params = new RequestParams();
+		params.put("memberId", String.valueOf(memberId));
 		
 		http.b(urlString, params, responseCall);
 	}
@@ -100,10 +101,10 @@ public class ContactApi {
 		http.a(5000);
 		PreferenceStore pref = PreferenceStore.getInstance(context);
 		String memberId = ((UserInfo) pref.get("userInfo")).getMemberId();
-		ob params = new ob();
-		params.a("memberId", memberId);
-		params.a("oldPwd", oldPas);
-		params.a("newPwd", newPas);
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
+		params.put("oldPwd", oldPas);
+		params.put("newPwd", newPas);
 		
 		http.b(urlString, params, responseCall);
 	}
@@ -112,9 +113,9 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/loginOut";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", memberId);
-		params.a("channelNo", "02");
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
+		params.put("channelNo", "02");
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -122,9 +123,9 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/sendSmsCode";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("phone", phone);
-		params.a("type", type);
+		RequestParams params = new RequestParams();
+		params.put("phone", phone);
+		params.put("type", type);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -132,10 +133,10 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/addContact";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", memberId);
-		params.a("json", contactJson);
-		params.a("myfiles", byteInput);// 添加图片
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
+		params.put("json", contactJson);
+		params.put("myfiles", byteInput);// 添加图片
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -143,10 +144,10 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/validateVerify";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("phone", phone);
-		params.a("smsCode", code);
-		params.a("type", type);
+		RequestParams params = new RequestParams();
+		params.put("phone", phone);
+		params.put("smsCode", code);
+		params.put("type", type);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -154,11 +155,11 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/updateContactInfo";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", memberId);
-		params.a("contactId", contactId);
-		params.a("msg", contactJson);
-		params.a("myfiles", byteInput);// 添加图片
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
+		params.put("contactId", contactId);
+		params.put("msg", contactJson);
+		params.put("myfiles", byteInput);// 添加图片
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -166,15 +167,15 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getMemberOrCompNearby";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("lng", longitude);
-		params.a("lat", latitude);
-		params.a("sendTownId", sendTownId);
-		params.a("weight", weight);
-		params.a("streetId", "0");
-		params.a("sendProvince", "0");
-		params.a("recProvince", "0");
-		params.a("netId", "");
+		RequestParams params = new RequestParams();
+		params.put("lng", longitude);
+		params.put("lat", latitude);
+		params.put("sendTownId", sendTownId);
+		params.put("weight", weight);
+		params.put("streetId", "0");
+		params.put("sendProvince", "0");
+		params.put("recProvince", "0");
+		params.put("netId", "");
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -183,11 +184,11 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/broadcastCreateParcelPersonal";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("taskId", senderMemberId);
-		params.a("expWaybillNum", broadcastId);
-		params.a("addresseeAddressId", addressId);
-		params.a("addresseeAddress", address);
+		RequestParams params = new RequestParams();
+		params.put("taskId", senderMemberId);
+		params.put("expWaybillNum", broadcastId);
+		params.put("addresseeAddressId", addressId);
+		params.put("addresseeAddress", address);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -195,12 +196,12 @@ public class ContactApi {
 			String deviceType, String deviceToken,String secretKey, String machineCode) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "msgGateway/bindClient";
 		ns http = new ns();
-		ob params = new ob();
-		params.a("channelNo", accessToken);
-		params.a("channelId", userId);
-		params.a("deviceType", deviceType);
-		params.a("deviceToken", deviceToken);
-		params.a("version", machineCode);
+		RequestParams params = new RequestParams();
+		params.put("channelNo", accessToken);
+		params.put("channelId", userId);
+		params.put("deviceType", deviceType);
+		params.put("deviceToken", deviceToken);
+		params.put("version", machineCode);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -214,14 +215,14 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/userUpdate";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-    	params.a("memberId", memberId);
-    	params.a("telephone", phone);
-    	params.a("realname", userName);
-        params.a("addressName", company);
-        params.a("address", addressDetail);
-        params.a("countryId", townId);
-		params.a("myfiles", byteInput);// 添加图片
+		RequestParams params = new RequestParams();
+    	params.put("memberId", memberId);
+    	params.put("telephone", phone);
+    	params.put("realname", userName);
+        params.put("addressName", company);
+        params.put("address", addressDetail);
+        params.put("countryId", townId);
+		params.put("myfiles", byteInput);// 添加图片
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -238,17 +239,17 @@ public class ContactApi {
         String urlString = "http://publicapi.express-app.example/publicapi/" + "memberCollectExpMemberController/addMemberCollectExpMember";
         ns http = new ns();
         http.a(10000);
-        ob params = new ob();
-        params.a("createUserId", createUserId);
-        params.a("expMemberName", expMemberName);
-        params.a("expMemberPhone", expMemberPhone);
-        params.a("expMemberAddressId", expMemberAddressId);
-        params.a("netId", netId);
-        params.a("compId", compId);
-        params.a("expMemberDetaileDisplay", expMemberDetaileDisplay);
-        params.a("expMemberDetailedAddress", expMemberDetailedAddress);
-        params.a("remark", remark);
-        params.a("casMemberId", casMemberId);
+        RequestParams params = new RequestParams();
+        params.put("createUserId", createUserId);
+        params.put("expMemberName", expMemberName);
+        params.put("expMemberPhone", expMemberPhone);
+        params.put("expMemberAddressId", expMemberAddressId);
+        params.put("netId", netId);
+        params.put("compId", compId);
+        params.put("expMemberDetaileDisplay", expMemberDetaileDisplay);
+        params.put("expMemberDetailedAddress", expMemberDetailedAddress);
+        params.put("remark", remark);
+        params.put("casMemberId", casMemberId);
         http.b(urlString, params, responseCall);
     }
 	
@@ -266,18 +267,18 @@ public class ContactApi {
         String urlString = "http://publicapi.express-app.example/publicapi/" + "memberCollectExpMemberController/updateMemberCollectExpMember";
         ns http = new ns();
         http.a(10000);
-        ob params = new ob();
-        params.a("id", id);
-        params.a("createUserId", createUserId);
-        params.a("expMemberName", expMemberName);
-        params.a("expMemberPhone", expMemberPhone);
-        params.a("expMemberAddressId", expMemberAddressId);
-        params.a("netId", netId);
-        params.a("compId", compId);
-        params.a("expMemberDetaileDisplay", expMemberDetaileDisplay);
-        params.a("expMemberDetailedAddress", expMemberDetailedAddress);
-        params.a("remark", remark);
-        params.a("casMemberId", casMemberId);
+        RequestParams params = new RequestParams();
+        params.put("id", id);
+        params.put("createUserId", createUserId);
+        params.put("expMemberName", expMemberName);
+        params.put("expMemberPhone", expMemberPhone);
+        params.put("expMemberAddressId", expMemberAddressId);
+        params.put("netId", netId);
+        params.put("compId", compId);
+        params.put("expMemberDetaileDisplay", expMemberDetaileDisplay);
+        params.put("expMemberDetailedAddress", expMemberDetailedAddress);
+        params.put("remark", remark);
+        params.put("casMemberId", casMemberId);
         http.b(urlString, params, responseCall);
     }
 	
@@ -286,15 +287,15 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getMemberOrCompNearby";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("lng", String.valueOf(sendExpressInfo.getLongitude()));
-		params.a("lat", String.valueOf(sendExpressInfo.getLatitude()));
-		params.a("sendTownId", sendExpressInfo.getTownId());
-		params.a("weight", sendExpressInfo.getWeight());
-		params.a("streetId", "0");
-		params.a("sendProvince", "0");
-		params.a("recProvince", "0");
-		params.a("netId", "");
+		RequestParams params = new RequestParams();
+		params.put("lng", String.valueOf(sendExpressInfo.getLongitude()));
+		params.put("lat", String.valueOf(sendExpressInfo.getLatitude()));
+		params.put("sendTownId", sendExpressInfo.getTownId());
+		params.put("weight", sendExpressInfo.getWeight());
+		params.put("streetId", "0");
+		params.put("sendProvince", "0");
+		params.put("recProvince", "0");
+		params.put("netId", "");
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -302,10 +303,10 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/queryRelevantAddressList";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("townId", townId);
-		params.a("keyword", keyword);
-		params.a("count","10");
+		RequestParams params = new RequestParams();
+		params.put("townId", townId);
+		params.put("keyword", keyword);
+		params.put("count","10");
 		http.b(context, urlString, params, responseCall);
 	}
 	
@@ -313,8 +314,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getCompInfo";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("compId", String.valueOf(compId));
+		RequestParams params = new RequestParams();
+		params.put("compId", String.valueOf(compId));
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -322,8 +323,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/validate";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("phone", phone);
+		RequestParams params = new RequestParams();
+		params.put("phone", phone);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -331,10 +332,10 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/register";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("userName", phone);
-		params.a("password", pwd);
-		params.a("source", "2");
+		RequestParams params = new RequestParams();
+		params.put("userName", phone);
+		params.put("password", pwd);
+		params.put("source", "2");
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -342,12 +343,12 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/createTask/personal";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("broadcastId",broadcastId);
-		params.a("quotateId",quotateId);
-		params.a("appointTime", "");
-		params.a("contactTel", "");
-		params.a("senderPhone",phone);
+		RequestParams params = new RequestParams();
+		params.put("broadcastId",broadcastId);
+		params.put("quotateId",quotateId);
+		params.put("appointTime", "");
+		params.put("contactTel", "");
+		params.put("senderPhone",phone);
 		Log.i("@@@", "broadcastId = " + broadcastId);
 		Log.i("@@@", "quotateId = " + quotateId);
 		Log.i("@@@", "phone = " + phone);
@@ -358,11 +359,11 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/scanParcel";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("id", id);
-		params.a("taskId", taskId);
-		params.a("expWaybillNum", expWaybillNum);
-		params.a("phone",phone);
+		RequestParams params = new RequestParams();
+		params.put("id", id);
+		params.put("taskId", taskId);
+		params.put("expWaybillNum", expWaybillNum);
+		params.put("phone",phone);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -370,12 +371,12 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/addParLogisticSearch";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("channelId", userId);
-		params.a("netId", parcelId);
-		params.a("expWaybillNum", parcelNumber);
-		params.a("traceDetail", parcelLog);
-		params.a("expType", type);
+		RequestParams params = new RequestParams();
+		params.put("channelId", userId);
+		params.put("netId", parcelId);
+		params.put("expWaybillNum", parcelNumber);
+		params.put("traceDetail", parcelLog);
+		params.put("expType", type);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -383,27 +384,27 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/createAppoint";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("broadcastId",sendExpressInfo.getBroadcastId());
-		params.a("fromCompId",sendExpressInfo.getCompId());
-		params.a("fromMemberId",sendExpressInfo.getMemberId());
-		params.a("toCompId","");
-		params.a("toMemberId",sendExpressInfo.getMemberId());
-		params.a("coopNetId",sendExpressInfo.getNetId());
-		params.a("appointTime", "");
-		params.a("appointDesc",sendExpressInfo.getAppointDesc());
-		params.a("actorMemberId",sendExpressInfo.getMemberId());
-		params.a("contactName",sendExpressInfo.getContactName());
-		params.a("contactMobile",sendExpressInfo.getContactMobile());
-		params.a("contactTel","");
-		params.a("contactAddressId",sendExpressInfo.getTownId());//所在乡镇ID
-		params.a("contactAddress",sendExpressInfo.getAddressName() + " " + sendExpressInfo.getAddressDetail());
-		params.a("customerId",sendExpressInfo.getCustomerId());
-		params.a("createUserId",sendExpressInfo.getCustomerId());
-		params.a("contactAddrLongitude","" + sendExpressInfo.getLongitude());
-		params.a("contactAddrLatitude","" + sendExpressInfo.getLatitude());
-		params.a("parEstimateWeight", sendExpressInfo.getWeight());
-		params.a("parEstimateCount", sendExpressInfo.getCount());
+		RequestParams params = new RequestParams();
+		params.put("broadcastId",sendExpressInfo.getBroadcastId());
+		params.put("fromCompId",sendExpressInfo.getCompId());
+		params.put("fromMemberId",sendExpressInfo.getMemberId());
+		params.put("toCompId","");
+		params.put("toMemberId",sendExpressInfo.getMemberId());
+		params.put("coopNetId",sendExpressInfo.getNetId());
+		params.put("appointTime", "");
+		params.put("appointDesc",sendExpressInfo.getAppointDesc());
+		params.put("actorMemberId",sendExpressInfo.getMemberId());
+		params.put("contactName",sendExpressInfo.getContactName());
+		params.put("contactMobile",sendExpressInfo.getContactMobile());
+		params.put("contactTel","");
+		params.put("contactAddressId",sendExpressInfo.getTownId());//所在乡镇ID
+		params.put("contactAddress",sendExpressInfo.getAddressName() + " " + sendExpressInfo.getAddressDetail());
+		params.put("customerId",sendExpressInfo.getCustomerId());
+		params.put("createUserId",sendExpressInfo.getCustomerId());
+		params.put("contactAddrLongitude","" + sendExpressInfo.getLongitude());
+		params.put("contactAddrLatitude","" + sendExpressInfo.getLatitude());
+		params.put("parEstimateWeight", sendExpressInfo.getWeight());
+		params.put("parEstimateCount", sendExpressInfo.getCount());
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -411,8 +412,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getStationMember";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("compId", String.valueOf(compId));
+		RequestParams params = new RequestParams();
+		params.put("compId", String.valueOf(compId));
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -420,8 +421,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/queryPersonalSendParcelList";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", memberId);
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -429,9 +430,9 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/getBackPwd";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", phone);
-		params.a("password", password);
+		RequestParams params = new RequestParams();
+		params.put("memberId", phone);
+		params.put("password", password);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -439,10 +440,10 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getMyExpress";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("channelId", userId);
-		params.a("netId", logisticCompanyId);
-		params.a("expWaybillNum", number);
+		RequestParams params = new RequestParams();
+		params.put("channelId", userId);
+		params.put("netId", logisticCompanyId);
+		params.put("expWaybillNum", number);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -450,11 +451,11 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/moveContactAsWx";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", memberId);
-		params.a("groupId", groupId);
-		params.a("contactIds", contactId);
-		params.a("groupName", groupName);
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
+		params.put("groupId", groupId);
+		params.put("contactIds", contactId);
+		params.put("groupName", groupName);
 		http.b(urlString, params, responseCall);
 	}
 
@@ -462,8 +463,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/addBroadcastOwn";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("jsonString", jsonString);
+		RequestParams params = new RequestParams();
+		params.put("jsonString", jsonString);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -471,9 +472,9 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expGateway/findParcelDetailByWaybillNumAndNetId";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("wayBillNum", number);
-		params.a("netId", waybillid);
+		RequestParams params = new RequestParams();
+		params.put("wayBillNum", number);
+		params.put("netId", waybillid);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -481,10 +482,10 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/updateCommTagName";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", memberId);
-		params.a("tagName", groupName);
-		params.a("tagId", tagId);
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
+		params.put("tagName", groupName);
+		params.put("tagId", tagId);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -492,11 +493,11 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expGateway/getPromptCompForMobile";
 		ns http = new ns();
 		http.a(10000);
-		ob params = new ob();
-		params.a("netId", netId);
-		params.a("compTypeNum", compTypeId);
-		params.a("addressId", addressId);
-		params.a("roleId", roleId);
+		RequestParams params = new RequestParams();
+		params.put("netId", netId);
+		params.put("compTypeNum", compTypeId);
+		params.put("addressId", addressId);
+		params.put("roleId", roleId);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -505,8 +506,8 @@ public class ContactApi {
 		ns http = new ns();
 		http.a(5000);
 		
-		ob params = new ob();
-		params.a("loginMemberId", memberId);
+		RequestParams params = new RequestParams();
+		params.put("loginMemberId", memberId);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -515,9 +516,9 @@ public class ContactApi {
 		ns http = new ns();
 		http.a(5000);
 		
-		ob params = new ob();
-		params.a("loginMemberId", memberId);
-		params.a("broadcastId", broadcastId);
+		RequestParams params = new RequestParams();
+		params.put("loginMemberId", memberId);
+		params.put("broadcastId", broadcastId);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -526,10 +527,10 @@ public class ContactApi {
 		ns http = new ns();
 		http.a(5000);
 		
-		ob params = new ob();
-		params.a("memberId", memberId);
-		params.a("groupName", groupName);
-		params.a("contactIds", contactIds);
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
+		params.put("groupName", groupName);
+		params.put("contactIds", contactIds);
 	
 		http.b(urlString, params, responseCall);
 	}
@@ -539,11 +540,11 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "memberCollectExpMemberController/ifCollectionAndRegister";
         ns http = new ns();
         http.a(10000);
-        ob params = new ob();
-        params.a("memberId", memberId);
-        params.a("expMemberPhone", expMemberPhone);
-        params.a("lng", lng);
-        params.a("lat", lat);
+        RequestParams params = new RequestParams();
+        params.put("memberId", memberId);
+        params.put("expMemberPhone", expMemberPhone);
+        params.put("lng", lng);
+        params.put("lat", lat);
         
         http.b(urlString, params, responseCall);
 	}
@@ -552,8 +553,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/queryPersonalTask";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", memberId);
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
 		http.b(urlString, params, responseCall);
 	}
 
@@ -562,9 +563,9 @@ public class ContactApi {
 		ns http = new ns();
 		http.a(5000);
 		
-		ob params = new ob();
-		params.a("loginMemberId", memberId);
-		params.a("taskId", taskId);
+		RequestParams params = new RequestParams();
+		params.put("loginMemberId", memberId);
+		params.put("taskId", taskId);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -573,10 +574,10 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "memberCollectExpMemberController/getMemberCollectExpMember";
         ns http = new ns();
         http.a(10000);
-        ob params = new ob();
-        params.a("memberCollectExpMemberId", memberCollectExpMemberId);
-        params.a("lng", lng);
-        params.a("lat", lat);
+        RequestParams params = new RequestParams();
+        params.put("memberCollectExpMemberId", memberCollectExpMemberId);
+        params.put("lng", lng);
+        params.put("lat", lat);
         
         http.b(urlString, params, responseCall);
 	}
@@ -585,8 +586,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/queryBroadcastDetail";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("broadcastId", broadcastId);
+		RequestParams params = new RequestParams();
+		params.put("broadcastId", broadcastId);
 		http.b(urlString, params, responseCall);
 	}
 
@@ -594,9 +595,9 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/cancelAppoint";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", memberId);
-		params.a("taskId", taskId);
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
+		params.put("taskId", taskId);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -604,8 +605,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/cancelBroadcast";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("broadcastId", broadcastId);
+		RequestParams params = new RequestParams();
+		params.put("broadcastId", broadcastId);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -613,9 +614,9 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/deleteParcel";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("id", memberId);
-		params.a("taskId", taskId);
+		RequestParams params = new RequestParams();
+		params.put("id", memberId);
+		params.put("taskId", taskId);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -623,8 +624,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/timeoutBroadcast";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("broadcastId", broadcastId);
+		RequestParams params = new RequestParams();
+		params.put("broadcastId", broadcastId);
 		http.b(urlString, params, responseCall);
 	}
 
@@ -632,9 +633,9 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/parseAddrNew";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("lat", lat);
-		params.a("lng", lng);
+		RequestParams params = new RequestParams();
+		params.put("lat", lat);
+		params.put("lng", lng);
 		http.b(urlString, params, responseCall);
 	}
 
@@ -642,8 +643,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/broadcastRestart";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("broadcastId", broadcastId);
+		RequestParams params = new RequestParams();
+		params.put("broadcastId", broadcastId);
 		http.b(urlString, params, responseCall);
 	}
 
@@ -652,9 +653,9 @@ public class ContactApi {
 		ns http = new ns();
 		http.a(5000);
 	
-		ob params = new ob();
-		params.a("memberId", memberId);
-		params.a("groupId", tagId);
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
+		params.put("groupId", tagId);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -663,8 +664,8 @@ public class ContactApi {
 		ns http = new ns();
 		http.a(5000);
 	
-		ob params = new ob();
-		params.a("taskId", taskId);
+		RequestParams params = new RequestParams();
+		params.put("taskId", taskId);
 		http.b(urlString, params, responseCall);
 	}
 
@@ -672,9 +673,9 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/deleteMemberConcate";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", memberId);
-		params.a("contactId", contactId);
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
+		params.put("contactId", contactId);
 		http.b(urlString, params, responseCall);
 	}
 
@@ -682,8 +683,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/broadcastRestartForTask";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("taskId", memberId);
+		RequestParams params = new RequestParams();
+		params.put("taskId", memberId);
 		http.b(urlString, params, responseCall);
 	}
 
@@ -691,9 +692,9 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getContactMsg";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", memberId);
-		params.a("contactId", contactId);
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
+		params.put("contactId", contactId);
 		http.b(urlString, params, responseCall);
 	}
 
@@ -701,8 +702,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/doPersonAffirmTake";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("taskId", taskId);
+		RequestParams params = new RequestParams();
+		params.put("taskId", taskId);
 		http.b(urlString, params, responseCall);
 	}
 
@@ -710,9 +711,9 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/addPhoneTagType";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", memberId);
-		params.a("tagName", groupName);
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
+		params.put("tagName", groupName);
 		http.b(urlString, params, responseCall);
 	}
 
@@ -720,8 +721,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/getMemberMsg";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", memberId);
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -729,9 +730,9 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/deleteCommunicationTagType";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", memberId);
-		params.a("tagId", tagId);
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
+		params.put("tagId", tagId);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -739,8 +740,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getContactGroup";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", memberId);
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -748,9 +749,9 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/deleteContactGroup";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", memberId);
-		params.a("tagId", tagId);
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
+		params.put("tagId", tagId);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -758,8 +759,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getContactAddressInfo";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("contactId", contactId);
+		RequestParams params = new RequestParams();
+		params.put("contactId", contactId);
 		http.b(urlString, params, responseCall);
 	}
 	
@@ -767,9 +768,9 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/judgeHasAlreadyAdd";
 		ns http = new ns();
 		http.a(5000);
-		ob params = new ob();
-		params.a("memberId", memberId);
-		params.a("json", json);
+		RequestParams params = new RequestParams();
+		params.put("memberId", memberId);
+		params.put("json", json);
 		http.b(urlString, params, responseCall);
 	}
 
@@ -777,8 +778,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "memberCollectExpMemberController/getMemberCollectExpMemberList";
         ns http = new ns();
         http.a(10000);
-        ob params = new ob();
-        params.a("memberId", memberId);
+        RequestParams params = new RequestParams();
+        params.put("memberId", memberId);
         
         http.b(urlString, params, responseCall);
 	}
@@ -788,9 +789,9 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "memberCollectExpMemberController/deleteMemberCollectExpMember";
         ns http = new ns();
         http.a(10000);
-        ob params = new ob();
-        params.a("memberId", memberId);
-        params.a("memberCollectExpMemberId", memberCollectExpMemberId);
+        RequestParams params = new RequestParams();
+        params.put("memberId", memberId);
+        params.put("memberCollectExpMemberId", memberCollectExpMemberId);
         
         http.b(urlString, params, responseCall);
 	}
@@ -799,8 +800,8 @@ public class ContactApi {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "sms/callExp";
         ns http = new ns();
         http.a(10000);
-        ob params = new ob();
-        params.a("mobile", phone);
+        RequestParams params = new RequestParams();
+        params.put("mobile", phone);
         
         http.b(urlString, params, responseCall);
 	}

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.velnera.express.service.AppContext;
 
@@ -24,17 +25,17 @@ public class ns extends AsyncHttpClient {
 	}
 
 	/** POST */
-	public void b(Context context, String url, ob params, ResponseHandlerInterface handler) {
+	public void b(Context context, String url, RequestParams params, ResponseHandlerInterface handler) {
 		post(context, url(url), params, handler);
 	}
 
 	/** POST */
-	public void b(String url, ob params, ResponseHandlerInterface handler) {
+	public void b(String url, RequestParams params, ResponseHandlerInterface handler) {
 		post(url(url), params, handler);
 	}
 
 	/** GET */
-	public void a(String url, ob params, ResponseHandlerInterface handler) {
+	public void a(String url, RequestParams params, ResponseHandlerInterface handler) {
 		get(url(url), params, handler);
 	}
 }
