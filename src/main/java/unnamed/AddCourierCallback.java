@@ -8,7 +8,7 @@ import com.velnera.express.activity.setting.AddImperialCourierActivity;
 /**
  * 快递员已保存：回到列表。
  */
-public class AddCourierCallback extends oa {
+public class AddCourierCallback extends ApiResponseHandler {
 
 	private final AddImperialCourierActivity host;
 

@@ -10,7 +10,7 @@ import org.json.JSONException;
 /**
  * 联系人的地址（同 getContactMsg 的 addr 格式）：列在选择对话框中。
  */
-public class AddressInfoHandler extends oa {
+public class AddressInfoHandler extends ApiResponseHandler {
 
 	private final ContactsListToMemberActivity host;
 	private final ContactModel contact;

@@ -9,7 +9,7 @@ import com.velnera.express.activity.contacts.AddMemberContactsActivity;
 /**
  * 新联系人已保存：通知通讯录重新载入，关闭表单。
  */
-public class AvatarUploadCallback extends oa {
+public class AvatarUploadCallback extends ApiResponseHandler {
 
 	private final AddMemberContactsActivity host;
 

@@ -7,7 +7,7 @@ import com.velnera.express.activity.setting.ChangePasswordActivity;
 /**
  * 修改密码成功后，保存的密码随之更新。
  */
-public class ChangePasswordCallback extends oa {
+public class ChangePasswordCallback extends ApiResponseHandler {
 
 	private final ChangePasswordActivity host;
 

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 某快递公司在某区县的站点或营业分部。
  */
-public class CompListCallback extends oa {
+public class CompListCallback extends ApiResponseHandler {
 
 	private final SelectCompByAddrListActivity host;
 

@@ -11,7 +11,7 @@ import com.loopj.android.http.RequestParams;
 import java.io.ByteArrayInputStream;
 
 public class ContactApi {
-	public static void loadNetList(Context context, oa responseCall) {
+	public static void loadNetList(Context context, ApiResponseHandler responseCall) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expBasGateway/getNets";
 		ns http = new ns();
 		http.a(5000);
@@ -24,7 +24,7 @@ public class ContactApi {
 		http.b(context, urlString, params, responseCall);
 	}
 	
-	public static void login(Context context, oa responseCall, String number, String password) {
+	public static void login(Context context, ApiResponseHandler responseCall, String number, String password) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/login";
 		ns http = new ns();
 		http.a(5000);
@@ -52,7 +52,7 @@ public class ContactApi {
 		http.b(urlString, param, responseCall);
 	}
 	
-	public static void queryLogistics(String logisticsNameSpell, String wayBillNumber, oa responseCall) {
+	public static void queryLogistics(String logisticsNameSpell, String wayBillNumber, ApiResponseHandler responseCall) {
 		String urlString = "http://www.kuaidi100.com/query?type="+logisticsNameSpell+"&postid="+Uri.encode(wayBillNumber);
 		ns http = new ns();
 		http.a(5000);
@@ -85,7 +85,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 
-	public static void getMemberInfo(oa responseCall, long memberId) {
+	public static void getMemberInfo(ApiResponseHandler responseCall, long memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getMemberInfoById";
 		ns http = new ns();
 		http.a(5000);
@@ -95,7 +95,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void changePassword(oa responseCall, Context context, String oldPas, String newPas) {
+	public static void changePassword(ApiResponseHandler responseCall, Context context, String oldPas, String newPas) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/changepwd";
 		ns http = new ns();
 		http.a(5000);
@@ -109,7 +109,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void logout(oa responseCall, String memberId) {
+	public static void logout(ApiResponseHandler responseCall, String memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/loginOut";
 		ns http = new ns();
 		http.a(5000);
@@ -119,7 +119,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void sendVerifyCode(oa responseCall, String phone, String type) {
+	public static void sendVerifyCode(ApiResponseHandler responseCall, String phone, String type) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/sendSmsCode";
 		ns http = new ns();
 		http.a(5000);
@@ -129,7 +129,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void addContact(oa responseCall, String memberId, String contactJson, ByteArrayInputStream byteInput) {
+	public static void addContact(ApiResponseHandler responseCall, String memberId, String contactJson, ByteArrayInputStream byteInput) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/addContact";
 		ns http = new ns();
 		http.a(5000);
@@ -140,7 +140,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void validateVerifyCode(oa responseCall, String phone, String code, String type) {
+	public static void validateVerifyCode(ApiResponseHandler responseCall, String phone, String code, String type) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/validateVerify";
 		ns http = new ns();
 		http.a(5000);
@@ -151,7 +151,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void updateContact(oa responseCall, String memberId, String contactId, String contactJson, ByteArrayInputStream byteInput) {
+	public static void updateContact(ApiResponseHandler responseCall, String memberId, String contactId, String contactJson, ByteArrayInputStream byteInput) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/updateContactInfo";
 		ns http = new ns();
 		http.a(5000);
@@ -163,7 +163,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void queryNearbyMembers(oa responseCall, String sendTownId, String weight, String longitude, String latitude) {
+	public static void queryNearbyMembers(ApiResponseHandler responseCall, String sendTownId, String weight, String longitude, String latitude) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getMemberOrCompNearby";
 		ns http = new ns();
 		http.a(5000);
@@ -179,7 +179,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void createPersonalBroadcastParcel(oa responseCall, String senderMemberId,
+	public static void createPersonalBroadcastParcel(ApiResponseHandler responseCall, String senderMemberId,
 			String broadcastId, String netNo,String addressId,String address) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/broadcastCreateParcelPersonal";
 		ns http = new ns();
@@ -192,7 +192,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void bindPushClient(oa responseCall, String accessToken, String userId,
+	public static void bindPushClient(ApiResponseHandler responseCall, String accessToken, String userId,
 			String deviceType, String deviceToken,String secretKey, String machineCode) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "msgGateway/bindClient";
 		ns http = new ns();
@@ -205,7 +205,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void updateUser(oa responseCall, String memberId,
+	public static void updateUser(ApiResponseHandler responseCall, String memberId,
 			String phone,
 			String userName,
 			String company,
@@ -226,7 +226,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void addCollectExpMember(oa responseCall, String createUserId,
+	public static void addCollectExpMember(ApiResponseHandler responseCall, String createUserId,
 			String expMemberName, 
 			String expMemberPhone, 
 			String expMemberAddressId, 
@@ -253,7 +253,7 @@ public class ContactApi {
         http.b(urlString, params, responseCall);
     }
 	
-	public static void updateCollectExpMember(oa responseCall, String id,
+	public static void updateCollectExpMember(ApiResponseHandler responseCall, String id,
 			String createUserId,
 			String expMemberName, 
 			String expMemberPhone, 
@@ -282,7 +282,7 @@ public class ContactApi {
         http.b(urlString, params, responseCall);
     }
 	
-	public static void queryNearbyMembersByAppoint(oa responseCall, SendExpressInfo sendExpressInfo) {
+	public static void queryNearbyMembersByAppoint(ApiResponseHandler responseCall, SendExpressInfo sendExpressInfo) {
 		
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getMemberOrCompNearby";
 		ns http = new ns();
@@ -299,7 +299,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void queryRelevantAddresses(Context context, oa responseCall, String townId, String keyword) {
+	public static void queryRelevantAddresses(Context context, ApiResponseHandler responseCall, String townId, String keyword) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/queryRelevantAddressList";
 		ns http = new ns();
 		http.a(5000);
@@ -310,7 +310,7 @@ public class ContactApi {
 		http.b(context, urlString, params, responseCall);
 	}
 	
-	public static void getCompInfo(oa responseCall, long compId) {
+	public static void getCompInfo(ApiResponseHandler responseCall, long compId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getCompInfo";
 		ns http = new ns();
 		http.a(5000);
@@ -319,7 +319,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void validatePhone(oa responseCall, String phone) {
+	public static void validatePhone(ApiResponseHandler responseCall, String phone) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/validate";
 		ns http = new ns();
 		http.a(5000);
@@ -328,7 +328,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void register(oa responseCall, String phone, String pwd) {
+	public static void register(ApiResponseHandler responseCall, String phone, String pwd) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/register";
 		ns http = new ns();
 		http.a(5000);
@@ -339,7 +339,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void createPersonalTask(oa responseCall, String broadcastId, String quotateId, String phone) {
+	public static void createPersonalTask(ApiResponseHandler responseCall, String broadcastId, String quotateId, String phone) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/createTask/personal";
 		ns http = new ns();
 		http.a(5000);
@@ -355,7 +355,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void scanParcel(oa responseCall, String id, String taskId, String expWaybillNum, String phone) {
+	public static void scanParcel(ApiResponseHandler responseCall, String id, String taskId, String expWaybillNum, String phone) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/scanParcel";
 		ns http = new ns();
 		http.a(5000);
@@ -367,7 +367,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void addParLogisticSearch(oa responseCall, String userId, String parcelId, String parcelNumber, String parcelLog, String type) {
+	public static void addParLogisticSearch(ApiResponseHandler responseCall, String userId, String parcelId, String parcelNumber, String parcelLog, String type) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/addParLogisticSearch";
 		ns http = new ns();
 		http.a(5000);
@@ -380,7 +380,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void createAppoint(oa responseCall, SendExpressInfo sendExpressInfo) {
+	public static void createAppoint(ApiResponseHandler responseCall, SendExpressInfo sendExpressInfo) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/createAppoint";
 		ns http = new ns();
 		http.a(5000);
@@ -408,7 +408,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void getStationMembers(oa responseCall, long compId) {
+	public static void getStationMembers(ApiResponseHandler responseCall, long compId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getStationMember";
 		ns http = new ns();
 		http.a(5000);
@@ -417,7 +417,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void queryPersonalSendParcels(oa responseCall, String memberId) {
+	public static void queryPersonalSendParcels(ApiResponseHandler responseCall, String memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/queryPersonalSendParcelList";
 		ns http = new ns();
 		http.a(5000);
@@ -426,7 +426,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void getBackPassword(oa responseCall, String phone, String password) {
+	public static void getBackPassword(ApiResponseHandler responseCall, String phone, String password) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/getBackPwd";
 		ns http = new ns();
 		http.a(5000);
@@ -436,7 +436,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void getMyExpress(oa responseCall, String userId, String logisticCompanyId, String number) {
+	public static void getMyExpress(ApiResponseHandler responseCall, String userId, String logisticCompanyId, String number) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getMyExpress";
 		ns http = new ns();
 		http.a(5000);
@@ -447,7 +447,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void moveContactGroup(oa responseCall, String memberId, String groupId, String contactId, String groupName) {
+	public static void moveContactGroup(ApiResponseHandler responseCall, String memberId, String groupId, String contactId, String groupName) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/moveContactAsWx";
 		ns http = new ns();
 		http.a(5000);
@@ -459,7 +459,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 
-	public static void addBroadcastOwn(oa responseCall, String jsonString) {
+	public static void addBroadcastOwn(ApiResponseHandler responseCall, String jsonString) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/addBroadcastOwn";
 		ns http = new ns();
 		http.a(5000);
@@ -468,7 +468,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void findParcelDetailByWaybill(oa responseCall, String number, String waybillid) {
+	public static void findParcelDetailByWaybill(ApiResponseHandler responseCall, String number, String waybillid) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expGateway/findParcelDetailByWaybillNumAndNetId";
 		ns http = new ns();
 		http.a(5000);
@@ -478,7 +478,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void updateCommTagName(oa responseCall, String memberId, String tagId, String groupName) {
+	public static void updateCommTagName(ApiResponseHandler responseCall, String memberId, String tagId, String groupName) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/updateCommTagName";
 		ns http = new ns();
 		http.a(5000);
@@ -489,7 +489,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void getPromptCompForMobile(oa responseCall, String netId, String compTypeId, String addressId, String roleId) {
+	public static void getPromptCompForMobile(ApiResponseHandler responseCall, String netId, String compTypeId, String addressId, String roleId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expGateway/getPromptCompForMobile";
 		ns http = new ns();
 		http.a(10000);
@@ -501,7 +501,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void queryBroadcastList(oa responseCall, String memberId) {
+	public static void queryBroadcastList(ApiResponseHandler responseCall, String memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/queryBroadcastList";
 		ns http = new ns();
 		http.a(5000);
@@ -511,7 +511,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void deleteBroadcast(oa responseCall, String memberId, String broadcastId) {
+	public static void deleteBroadcast(ApiResponseHandler responseCall, String memberId, String broadcastId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/deleteBroadcast";
 		ns http = new ns();
 		http.a(5000);
@@ -522,7 +522,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void addGroupTag(oa responseCall, String memberId, String groupName, String contactIds) {
+	public static void addGroupTag(ApiResponseHandler responseCall, String memberId, String groupName, String contactIds) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/addGroupTag";
 		ns http = new ns();
 		http.a(5000);
@@ -535,7 +535,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void ifCollectionAndRegister(oa responseCall, String memberId, String expMemberPhone,
+	public static void ifCollectionAndRegister(ApiResponseHandler responseCall, String memberId, String expMemberPhone,
 			String lng, String lat) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "memberCollectExpMemberController/ifCollectionAndRegister";
         ns http = new ns();
@@ -549,7 +549,7 @@ public class ContactApi {
         http.b(urlString, params, responseCall);
 	}
 	
-	public static void queryPersonalTask(oa responseCall, String memberId) {
+	public static void queryPersonalTask(ApiResponseHandler responseCall, String memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/queryPersonalTask";
 		ns http = new ns();
 		http.a(5000);
@@ -558,7 +558,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 
-	public static void deleteTakeTask(oa responseCall, String memberId, String taskId) {
+	public static void deleteTakeTask(ApiResponseHandler responseCall, String memberId, String taskId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/deleteTakeTask";
 		ns http = new ns();
 		http.a(5000);
@@ -569,7 +569,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void getMemberCollectExpMember(oa responseCall, String memberCollectExpMemberId,
+	public static void getMemberCollectExpMember(ApiResponseHandler responseCall, String memberCollectExpMemberId,
 			String lng, String lat) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "memberCollectExpMemberController/getMemberCollectExpMember";
         ns http = new ns();
@@ -582,7 +582,7 @@ public class ContactApi {
         http.b(urlString, params, responseCall);
 	}
 	
-	public static void queryBroadcastDetail(oa responseCall, String broadcastId) {
+	public static void queryBroadcastDetail(ApiResponseHandler responseCall, String broadcastId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/queryBroadcastDetail";
 		ns http = new ns();
 		http.a(5000);
@@ -591,7 +591,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 
-	public static void cancelAppoint(oa responseCall, String memberId, String taskId) {
+	public static void cancelAppoint(ApiResponseHandler responseCall, String memberId, String taskId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/cancelAppoint";
 		ns http = new ns();
 		http.a(5000);
@@ -601,7 +601,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void cancelBroadcast(oa responseCall, String broadcastId) {
+	public static void cancelBroadcast(ApiResponseHandler responseCall, String broadcastId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/cancelBroadcast";
 		ns http = new ns();
 		http.a(5000);
@@ -610,7 +610,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void deleteParcel(oa responseCall, String memberId, String taskId) {
+	public static void deleteParcel(ApiResponseHandler responseCall, String memberId, String taskId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/deleteParcel";
 		ns http = new ns();
 		http.a(5000);
@@ -620,7 +620,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void timeoutBroadcast(oa responseCall, String broadcastId) {
+	public static void timeoutBroadcast(ApiResponseHandler responseCall, String broadcastId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/timeoutBroadcast";
 		ns http = new ns();
 		http.a(5000);
@@ -629,7 +629,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 
-	public static void parseAddress(oa responseCall, String lat, String lng) {
+	public static void parseAddress(ApiResponseHandler responseCall, String lat, String lng) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/parseAddrNew";
 		ns http = new ns();
 		http.a(5000);
@@ -639,7 +639,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 
-	public static void restartBroadcast(oa responseCall, String broadcastId) {
+	public static void restartBroadcast(ApiResponseHandler responseCall, String broadcastId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/broadcastRestart";
 		ns http = new ns();
 		http.a(5000);
@@ -648,7 +648,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 
-	public static void getMemberContactList(oa responseCall, String memberId, String tagId) {
+	public static void getMemberContactList(ApiResponseHandler responseCall, String memberId, String tagId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getMemberContactList";
 		ns http = new ns();
 		http.a(5000);
@@ -659,7 +659,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void queryTaskDetail(oa responseCall, String taskId) {
+	public static void queryTaskDetail(ApiResponseHandler responseCall, String taskId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/queryTaskDetail";
 		ns http = new ns();
 		http.a(5000);
@@ -669,7 +669,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 
-	public static void deleteMemberContact(oa responseCall, String memberId, String contactId) {
+	public static void deleteMemberContact(ApiResponseHandler responseCall, String memberId, String contactId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/deleteMemberConcate";
 		ns http = new ns();
 		http.a(5000);
@@ -679,7 +679,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 
-	public static void restartBroadcastForTask(oa responseCall, String memberId) {
+	public static void restartBroadcastForTask(ApiResponseHandler responseCall, String memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/broadcastRestartForTask";
 		ns http = new ns();
 		http.a(5000);
@@ -688,7 +688,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 
-	public static void getContactMsg(oa responseCall, String memberId, String contactId) {
+	public static void getContactMsg(ApiResponseHandler responseCall, String memberId, String contactId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getContactMsg";
 		ns http = new ns();
 		http.a(5000);
@@ -698,7 +698,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 
-	public static void confirmTakeTask(oa responseCall, String taskId) {
+	public static void confirmTakeTask(ApiResponseHandler responseCall, String taskId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/doPersonAffirmTake";
 		ns http = new ns();
 		http.a(5000);
@@ -707,7 +707,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 
-	public static void addPhoneTagType(oa responseCall, String memberId, String groupName) {
+	public static void addPhoneTagType(ApiResponseHandler responseCall, String memberId, String groupName) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/addPhoneTagType";
 		ns http = new ns();
 		http.a(5000);
@@ -717,7 +717,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 
-	public static void getMemberMsg(oa responseCall, String memberId) {
+	public static void getMemberMsg(ApiResponseHandler responseCall, String memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/getMemberMsg";
 		ns http = new ns();
 		http.a(5000);
@@ -726,7 +726,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void deleteCommunicationTagType(oa responseCall, String memberId, String tagId) {
+	public static void deleteCommunicationTagType(ApiResponseHandler responseCall, String memberId, String tagId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/deleteCommunicationTagType";
 		ns http = new ns();
 		http.a(5000);
@@ -736,7 +736,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void getContactGroup(oa responseCall, String memberId) {
+	public static void getContactGroup(ApiResponseHandler responseCall, String memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getContactGroup";
 		ns http = new ns();
 		http.a(5000);
@@ -745,7 +745,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void deleteContactGroup(oa responseCall, String memberId, String tagId) {
+	public static void deleteContactGroup(ApiResponseHandler responseCall, String memberId, String tagId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/deleteContactGroup";
 		ns http = new ns();
 		http.a(5000);
@@ -755,7 +755,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void getContactAddressInfo(oa responseCall, String contactId) {
+	public static void getContactAddressInfo(ApiResponseHandler responseCall, String contactId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getContactAddressInfo";
 		ns http = new ns();
 		http.a(5000);
@@ -764,7 +764,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 	
-	public static void judgeHasAlreadyAdd(oa responseCall, String memberId, String json) {
+	public static void judgeHasAlreadyAdd(ApiResponseHandler responseCall, String memberId, String json) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/judgeHasAlreadyAdd";
 		ns http = new ns();
 		http.a(5000);
@@ -774,7 +774,7 @@ public class ContactApi {
 		http.b(urlString, params, responseCall);
 	}
 
-	public static void getMemberCollectExpMemberList(oa responseCall, String memberId) {
+	public static void getMemberCollectExpMemberList(ApiResponseHandler responseCall, String memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "memberCollectExpMemberController/getMemberCollectExpMemberList";
         ns http = new ns();
         http.a(10000);
@@ -784,7 +784,7 @@ public class ContactApi {
         http.b(urlString, params, responseCall);
 	}
 	
-	public static void deleteMemberCollectExpMember(oa responseCall, String memberId,
+	public static void deleteMemberCollectExpMember(ApiResponseHandler responseCall, String memberId,
 			String memberCollectExpMemberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "memberCollectExpMemberController/deleteMemberCollectExpMember";
         ns http = new ns();
@@ -796,7 +796,7 @@ public class ContactApi {
         http.b(urlString, params, responseCall);
 	}
 
-	public static void sendExpSms(oa responseCall, String phone) {
+	public static void sendExpSms(ApiResponseHandler responseCall, String phone) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "sms/callExp";
         ns http = new ns();
         http.a(10000);

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 编辑联系人时载入它的详情（同 getContactMsg 的格式），作为原始数据填入表单。
  */
-public class ContactCreateCallback extends oa {
+public class ContactCreateCallback extends ApiResponseHandler {
 
 	private final AddMemberContactsActivity host;
 

@@ -8,7 +8,7 @@ import com.velnera.express.activity.contacts.AddMemberContactsActivity;
 /**
  * 联系人已删除：通知详情页关闭、通讯录重新载入，并关闭表单。
  */
-public class ContactDeleteCallback extends oa {
+public class ContactDeleteCallback extends ApiResponseHandler {
 
 	private final AddMemberContactsActivity host;
 

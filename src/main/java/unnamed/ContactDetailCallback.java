@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 联系人详情：{"contact":{…},"comm":[…],"addr":[…],"group":[…]}，解析后刷新页面。
  */
-public class ContactDetailCallback extends oa {
+public class ContactDetailCallback extends ApiResponseHandler {
 
 	private final MemberContactDetailsActivity host;
 

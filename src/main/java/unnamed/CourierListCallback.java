@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 会员收藏的快递员列表。
  */
-public class CourierListCallback extends oa {
+public class CourierListCallback extends ApiResponseHandler {
 
 	private final ImperialCouriersListActivity host;
 

@@ -9,7 +9,7 @@ import com.velnera.express.activity.setting.StationInfoDetailActivity1;
 /**
  * 快递员呼叫（任务）有变化：提示，通知呼叫列表刷新，关闭页面。
  */
-public class ExpressInfoCallback extends oa {
+public class ExpressInfoCallback extends ApiResponseHandler {
 
 	private final Activity host;
 	private final String message;

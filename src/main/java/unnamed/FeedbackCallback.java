@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 登录会员的资料：在设置页显示姓名与头像。
  */
-public class FeedbackCallback extends oa {
+public class FeedbackCallback extends ApiResponseHandler {
 
 	private final SettingActivity host;
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 按手机号查到的快递员：填入服务器知道的姓名、快递公司、区县与网点。
  */
-public class FindMobileCallback extends oa {
+public class FindMobileCallback extends ApiResponseHandler {
 
 	private final AddImperialCourierActivity host;
 

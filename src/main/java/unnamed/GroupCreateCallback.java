@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 服务器建好标签后，加入本地缓存并刷新列表。
  */
-public class GroupCreateCallback extends oa {
+public class GroupCreateCallback extends ApiResponseHandler {
 
 	private final MemberContactsGroupListActivity host;
 	private final EditContactGroupActivity editHost;

@@ -9,7 +9,7 @@ import org.json.JSONException;
 /**
  * 会员的全部标签。
  */
-public class GroupListCallback extends oa {
+public class GroupListCallback extends ApiResponseHandler {
 
 	private final ShowAllGroupActivity host;
 

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 会员的标签列表：存入本地缓存并刷新列表。
  */
-public class GroupLoadCallback extends oa {
+public class GroupLoadCallback extends ApiResponseHandler {
 
 	private final MemberContactsGroupListActivity host;
 

@@ -7,7 +7,7 @@ import com.velnera.express.activity.contacts.EditContactGroupActivity;
 /**
  * 标签的名称与成员已保存：关闭编辑页。
  */
-public class GroupUpdateCallback extends oa {
+public class GroupUpdateCallback extends ApiResponseHandler {
 
 	protected final EditContactGroupActivity host;
 

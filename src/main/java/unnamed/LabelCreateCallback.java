@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 服务器建好标签后，存入本地并加到列表，记下服务器给的标签 id。
  */
-public class LabelCreateCallback extends oa {
+public class LabelCreateCallback extends ApiResponseHandler {
 
 	private final MemberContactsLabelListActivity host;
 	private final String labelName;

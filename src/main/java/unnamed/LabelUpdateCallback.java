@@ -7,7 +7,7 @@ import com.velnera.express.activity.contacts.MemberContactsLabelListActivity;
 /**
  * 服务器删除标签后，从本地与列表中移除。
  */
-public class LabelUpdateCallback extends oa {
+public class LabelUpdateCallback extends ApiResponseHandler {
 
 	protected final MemberContactsLabelListActivity host;
 	protected final LabelResult label;

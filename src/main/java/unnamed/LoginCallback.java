@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 登录前查询手机号是否已注册：已注册则登录，否则提示。
  */
-public class LoginCallback extends oa {
+public class LoginCallback extends ApiResponseHandler {
 
 	private final UserLoginActivity host;
 

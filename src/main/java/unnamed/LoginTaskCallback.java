@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 登录结果：保存登录用户，启动消息服务，通知通讯录重新载入，关闭登录页；需要时通知通讯录同步。
  */
-public class LoginTaskCallback extends oa {
+public class LoginTaskCallback extends ApiResponseHandler {
 
 	private final UserLoginActivity host;
 	private final boolean syncContacts;

@@ -9,7 +9,7 @@ import com.velnera.express.service.BackGroudService;
 /**
  * 已退出登录：保存的用户标为未登录，停止消息服务，刷新设置页。
  */
-public class LogoutCallback extends oa {
+public class LogoutCallback extends ApiResponseHandler {
 
 	private final SettingActivity host;
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 快递员资料：姓名、地址、站点、评分、工号、状态、距离与头像，记下其电话。
  */
-public class MemberInfoCallback extends oa {
+public class MemberInfoCallback extends ApiResponseHandler {
 
 	private final CourierInfoDetailActivity host;
 

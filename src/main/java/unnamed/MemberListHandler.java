@@ -9,7 +9,7 @@ import org.json.JSONException;
 /**
  * 会员的联系人：替换联系人缓存，再从缓存刷新通讯录。
  */
-public class MemberListHandler extends oa {
+public class MemberListHandler extends ApiResponseHandler {
 
 	private final ContactsListToMemberActivity host;
 	private final String memberId;

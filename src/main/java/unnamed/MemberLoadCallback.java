@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 标签的成员：存入联系人缓存，再显示在编辑页。
  */
-public class MemberLoadCallback extends oa {
+public class MemberLoadCallback extends ApiResponseHandler {
 
 	private final EditContactGroupActivity host;
 	private final String userId;

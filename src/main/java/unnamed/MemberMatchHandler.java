@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 已是会员联系人的号码：[{"phone":…,"contactId":…}]；标记对应的手机联系人。
  */
-public class MemberMatchHandler extends oa {
+public class MemberMatchHandler extends ApiResponseHandler {
 
 	private final ContactsListToPhoneActivity host;
 

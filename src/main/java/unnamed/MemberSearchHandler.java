@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 登录会员的资料：在通讯录头部显示其头像。
  */
-public class MemberSearchHandler extends oa {
+public class MemberSearchHandler extends ApiResponseHandler {
 
 	private final ContactsListToMemberActivity host;
 

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 附近的站点（服务器已按距离由近到远排好）：显示在列表中。
  */
-public class NearExpressCallback extends oa {
+public class NearExpressCallback extends ApiResponseHandler {
 
 	private final NearExpressListActivity host;
 

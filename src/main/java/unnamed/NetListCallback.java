@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 快递公司列表。
  */
-public class NetListCallback extends oa {
+public class NetListCallback extends ApiResponseHandler {
 
 	private final SelectNetListActivity host;
 

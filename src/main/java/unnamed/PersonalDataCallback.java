@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 会员资料：姓名（未填时显示"未填写"）、手机号、地区、街道和头像。
  */
-public class PersonalDataCallback extends oa {
+public class PersonalDataCallback extends ApiResponseHandler {
 
 	private final PersonalDataActivity host;
 

@@ -7,7 +7,7 @@ import com.velnera.express.receiver.MyPushMessageReceiver;
 /**
  * 推送通道已登记到服务器。
  */
-public class PushBindCallback extends oa {
+public class PushBindCallback extends ApiResponseHandler {
 
 	public PushBindCallback(MyPushMessageReceiver host, Context context, boolean showDialog) {
 		super(context, showDialog);

@@ -9,7 +9,7 @@ import org.json.JSONException;
 /**
  * 注册与找回密码各步骤的结果，交回 NewRegisterActivity 进行下一步。
  */
-public class RegisterStepCallback extends oa {
+public class RegisterStepCallback extends ApiResponseHandler {
 
 	private final NewRegisterActivity host;
 	private final int step;

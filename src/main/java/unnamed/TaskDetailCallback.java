@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 任务详情：标题、件数重量、原因、取件时间与截止时间、站点和记录，然后刷新页面。
  */
-public class TaskDetailCallback extends oa {
+public class TaskDetailCallback extends ApiResponseHandler {
 
 	private final CourierDetailsForOtherActivity host;
 

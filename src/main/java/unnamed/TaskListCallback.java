@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 会员的快递员呼叫（任务）：[{"taskId":…,"status":…,"title":…}]。
  */
-public class TaskListCallback extends oa {
+public class TaskListCallback extends ApiResponseHandler {
 
 	private final CallCourierListActivity host;
 

@@ -7,7 +7,7 @@ import com.velnera.express.activity.contacts.EditPersonalDataActivity;
 /**
  * 个人资料保存成功后关闭编辑页。
  */
-public class UploadProfileCallback extends oa {
+public class UploadProfileCallback extends ApiResponseHandler {
 
 	private final EditPersonalDataActivity host;
 

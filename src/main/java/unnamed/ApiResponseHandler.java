@@ -15,13 +15,13 @@ import cz.msebera.android.httpclient.Header;
  * 所有接口回调的基类：请求期间的加载框，以及服务器统一的返回格式
  * {"success":true,"msg":"…","data":…}。
  */
-public class oa extends AsyncHttpResponseHandler {
+public class ApiResponseHandler extends AsyncHttpResponseHandler {
 
 	protected final Context context;
 	private final boolean showDialog;
 	private LoadingDialog dialog;
 
-	public oa(Context context, boolean showDialog) {
+	public ApiResponseHandler(Context context, boolean showDialog) {
 		this.context = context;
 		this.showDialog = showDialog;
 	}
