@@ -13,7 +13,7 @@ import java.io.ByteArrayInputStream;
 public class ContactApi {
 	public static void loadNetList(Context context, ApiResponseHandler responseCall) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expBasGateway/getNets";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("pageSize",String.valueOf(200));
@@ -26,7 +26,7 @@ public class ContactApi {
 	
 	public static void login(Context context, ApiResponseHandler responseCall, String number, String password) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/login";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		TelephonyManager TelephonyMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE); 
 		String deviceType = "android";  
@@ -54,7 +54,7 @@ public class ContactApi {
 	
 	public static void queryLogistics(String logisticsNameSpell, String wayBillNumber, ApiResponseHandler responseCall) {
 		String urlString = "http://www.kuaidi100.com/query?type="+logisticsNameSpell+"&postid="+Uri.encode(wayBillNumber);
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams param = new RequestParams();
 		http.a(urlString, param, responseCall);
@@ -62,7 +62,7 @@ public class ContactApi {
 	
 	public static void loadParcelLogList(AsyncHttpResponseHandler responseCall, String uid) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/findParLogList";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(10000);
 		RequestParams params = new RequestParams();
 		params.put("channelId", uid);
@@ -72,7 +72,7 @@ public class ContactApi {
 	
 	public static void confirmPersonalReceipt(AsyncHttpResponseHandler responseCall, String id, String parcelId, String waybillNum, String sendMobile) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expGateway/doPersonAffirmTake";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("id",id);
@@ -87,7 +87,7 @@ public class ContactApi {
 
 	public static void getMemberInfo(ApiResponseHandler responseCall, long memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getMemberInfoById";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", String.valueOf(memberId));
@@ -97,7 +97,7 @@ public class ContactApi {
 	
 	public static void changePassword(ApiResponseHandler responseCall, Context context, String oldPas, String newPas) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/changepwd";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		PreferenceStore pref = PreferenceStore.getInstance(context);
 		String memberId = ((UserInfo) pref.get("userInfo")).getMemberId();
@@ -111,7 +111,7 @@ public class ContactApi {
 	
 	public static void logout(ApiResponseHandler responseCall, String memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/loginOut";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", memberId);
@@ -121,7 +121,7 @@ public class ContactApi {
 	
 	public static void sendVerifyCode(ApiResponseHandler responseCall, String phone, String type) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/sendSmsCode";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("phone", phone);
@@ -131,7 +131,7 @@ public class ContactApi {
 	
 	public static void addContact(ApiResponseHandler responseCall, String memberId, String contactJson, ByteArrayInputStream byteInput) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/addContact";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", memberId);
@@ -142,7 +142,7 @@ public class ContactApi {
 	
 	public static void validateVerifyCode(ApiResponseHandler responseCall, String phone, String code, String type) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/validateVerify";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("phone", phone);
@@ -153,7 +153,7 @@ public class ContactApi {
 	
 	public static void updateContact(ApiResponseHandler responseCall, String memberId, String contactId, String contactJson, ByteArrayInputStream byteInput) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/updateContactInfo";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", memberId);
@@ -165,7 +165,7 @@ public class ContactApi {
 	
 	public static void queryNearbyMembers(ApiResponseHandler responseCall, String sendTownId, String weight, String longitude, String latitude) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getMemberOrCompNearby";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("lng", longitude);
@@ -182,7 +182,7 @@ public class ContactApi {
 	public static void createPersonalBroadcastParcel(ApiResponseHandler responseCall, String senderMemberId,
 			String broadcastId, String netNo,String addressId,String address) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/broadcastCreateParcelPersonal";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("taskId", senderMemberId);
@@ -195,7 +195,7 @@ public class ContactApi {
 	public static void bindPushClient(ApiResponseHandler responseCall, String accessToken, String userId,
 			String deviceType, String deviceToken,String secretKey, String machineCode) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "msgGateway/bindClient";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("channelNo", accessToken);
 		params.put("channelId", userId);
@@ -213,7 +213,7 @@ public class ContactApi {
 			String townId,
 			ByteArrayInputStream byteInput) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/userUpdate";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
     	params.put("memberId", memberId);
@@ -237,7 +237,7 @@ public class ContactApi {
 			String remark, 
 			String casMemberId) {
         String urlString = "http://publicapi.express-app.example/publicapi/" + "memberCollectExpMemberController/addMemberCollectExpMember";
-        ns http = new ns();
+        ApiHttpClient http = new ApiHttpClient();
         http.a(10000);
         RequestParams params = new RequestParams();
         params.put("createUserId", createUserId);
@@ -265,7 +265,7 @@ public class ContactApi {
 			String remark, 
 			String casMemberId) {
         String urlString = "http://publicapi.express-app.example/publicapi/" + "memberCollectExpMemberController/updateMemberCollectExpMember";
-        ns http = new ns();
+        ApiHttpClient http = new ApiHttpClient();
         http.a(10000);
         RequestParams params = new RequestParams();
         params.put("id", id);
@@ -285,7 +285,7 @@ public class ContactApi {
 	public static void queryNearbyMembersByAppoint(ApiResponseHandler responseCall, SendExpressInfo sendExpressInfo) {
 		
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getMemberOrCompNearby";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("lng", String.valueOf(sendExpressInfo.getLongitude()));
@@ -301,7 +301,7 @@ public class ContactApi {
 	
 	public static void queryRelevantAddresses(Context context, ApiResponseHandler responseCall, String townId, String keyword) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/queryRelevantAddressList";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("townId", townId);
@@ -312,7 +312,7 @@ public class ContactApi {
 	
 	public static void getCompInfo(ApiResponseHandler responseCall, long compId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getCompInfo";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("compId", String.valueOf(compId));
@@ -321,7 +321,7 @@ public class ContactApi {
 	
 	public static void validatePhone(ApiResponseHandler responseCall, String phone) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/validate";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("phone", phone);
@@ -330,7 +330,7 @@ public class ContactApi {
 	
 	public static void register(ApiResponseHandler responseCall, String phone, String pwd) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/register";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("userName", phone);
@@ -341,7 +341,7 @@ public class ContactApi {
 	
 	public static void createPersonalTask(ApiResponseHandler responseCall, String broadcastId, String quotateId, String phone) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/createTask/personal";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("broadcastId",broadcastId);
@@ -357,7 +357,7 @@ public class ContactApi {
 	
 	public static void scanParcel(ApiResponseHandler responseCall, String id, String taskId, String expWaybillNum, String phone) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/scanParcel";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("id", id);
@@ -369,7 +369,7 @@ public class ContactApi {
 	
 	public static void addParLogisticSearch(ApiResponseHandler responseCall, String userId, String parcelId, String parcelNumber, String parcelLog, String type) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/addParLogisticSearch";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("channelId", userId);
@@ -382,7 +382,7 @@ public class ContactApi {
 	
 	public static void createAppoint(ApiResponseHandler responseCall, SendExpressInfo sendExpressInfo) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/createAppoint";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("broadcastId",sendExpressInfo.getBroadcastId());
@@ -410,7 +410,7 @@ public class ContactApi {
 	
 	public static void getStationMembers(ApiResponseHandler responseCall, long compId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getStationMember";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("compId", String.valueOf(compId));
@@ -419,7 +419,7 @@ public class ContactApi {
 	
 	public static void queryPersonalSendParcels(ApiResponseHandler responseCall, String memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/queryPersonalSendParcelList";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", memberId);
@@ -428,7 +428,7 @@ public class ContactApi {
 	
 	public static void getBackPassword(ApiResponseHandler responseCall, String phone, String password) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/getBackPwd";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", phone);
@@ -438,7 +438,7 @@ public class ContactApi {
 	
 	public static void getMyExpress(ApiResponseHandler responseCall, String userId, String logisticCompanyId, String number) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getMyExpress";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("channelId", userId);
@@ -449,7 +449,7 @@ public class ContactApi {
 	
 	public static void moveContactGroup(ApiResponseHandler responseCall, String memberId, String groupId, String contactId, String groupName) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/moveContactAsWx";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", memberId);
@@ -461,7 +461,7 @@ public class ContactApi {
 
 	public static void addBroadcastOwn(ApiResponseHandler responseCall, String jsonString) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/addBroadcastOwn";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("jsonString", jsonString);
@@ -470,7 +470,7 @@ public class ContactApi {
 	
 	public static void findParcelDetailByWaybill(ApiResponseHandler responseCall, String number, String waybillid) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expGateway/findParcelDetailByWaybillNumAndNetId";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("wayBillNum", number);
@@ -480,7 +480,7 @@ public class ContactApi {
 	
 	public static void updateCommTagName(ApiResponseHandler responseCall, String memberId, String tagId, String groupName) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/updateCommTagName";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", memberId);
@@ -491,7 +491,7 @@ public class ContactApi {
 	
 	public static void getPromptCompForMobile(ApiResponseHandler responseCall, String netId, String compTypeId, String addressId, String roleId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expGateway/getPromptCompForMobile";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(10000);
 		RequestParams params = new RequestParams();
 		params.put("netId", netId);
@@ -503,7 +503,7 @@ public class ContactApi {
 	
 	public static void queryBroadcastList(ApiResponseHandler responseCall, String memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/queryBroadcastList";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		
 		RequestParams params = new RequestParams();
@@ -513,7 +513,7 @@ public class ContactApi {
 	
 	public static void deleteBroadcast(ApiResponseHandler responseCall, String memberId, String broadcastId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/deleteBroadcast";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		
 		RequestParams params = new RequestParams();
@@ -524,7 +524,7 @@ public class ContactApi {
 	
 	public static void addGroupTag(ApiResponseHandler responseCall, String memberId, String groupName, String contactIds) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/addGroupTag";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		
 		RequestParams params = new RequestParams();
@@ -538,7 +538,7 @@ public class ContactApi {
 	public static void ifCollectionAndRegister(ApiResponseHandler responseCall, String memberId, String expMemberPhone,
 			String lng, String lat) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "memberCollectExpMemberController/ifCollectionAndRegister";
-        ns http = new ns();
+        ApiHttpClient http = new ApiHttpClient();
         http.a(10000);
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
@@ -551,7 +551,7 @@ public class ContactApi {
 	
 	public static void queryPersonalTask(ApiResponseHandler responseCall, String memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/queryPersonalTask";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", memberId);
@@ -560,7 +560,7 @@ public class ContactApi {
 
 	public static void deleteTakeTask(ApiResponseHandler responseCall, String memberId, String taskId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/deleteTakeTask";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		
 		RequestParams params = new RequestParams();
@@ -572,7 +572,7 @@ public class ContactApi {
 	public static void getMemberCollectExpMember(ApiResponseHandler responseCall, String memberCollectExpMemberId,
 			String lng, String lat) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "memberCollectExpMemberController/getMemberCollectExpMember";
-        ns http = new ns();
+        ApiHttpClient http = new ApiHttpClient();
         http.a(10000);
         RequestParams params = new RequestParams();
         params.put("memberCollectExpMemberId", memberCollectExpMemberId);
@@ -584,7 +584,7 @@ public class ContactApi {
 	
 	public static void queryBroadcastDetail(ApiResponseHandler responseCall, String broadcastId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/queryBroadcastDetail";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("broadcastId", broadcastId);
@@ -593,7 +593,7 @@ public class ContactApi {
 
 	public static void cancelAppoint(ApiResponseHandler responseCall, String memberId, String taskId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/cancelAppoint";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", memberId);
@@ -603,7 +603,7 @@ public class ContactApi {
 	
 	public static void cancelBroadcast(ApiResponseHandler responseCall, String broadcastId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/cancelBroadcast";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("broadcastId", broadcastId);
@@ -612,7 +612,7 @@ public class ContactApi {
 	
 	public static void deleteParcel(ApiResponseHandler responseCall, String memberId, String taskId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/deleteParcel";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("id", memberId);
@@ -622,7 +622,7 @@ public class ContactApi {
 	
 	public static void timeoutBroadcast(ApiResponseHandler responseCall, String broadcastId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/timeoutBroadcast";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("broadcastId", broadcastId);
@@ -631,7 +631,7 @@ public class ContactApi {
 
 	public static void parseAddress(ApiResponseHandler responseCall, String lat, String lng) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/parseAddrNew";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("lat", lat);
@@ -641,7 +641,7 @@ public class ContactApi {
 
 	public static void restartBroadcast(ApiResponseHandler responseCall, String broadcastId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/broadcastRestart";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("broadcastId", broadcastId);
@@ -650,7 +650,7 @@ public class ContactApi {
 
 	public static void getMemberContactList(ApiResponseHandler responseCall, String memberId, String tagId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getMemberContactList";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 	
 		RequestParams params = new RequestParams();
@@ -661,7 +661,7 @@ public class ContactApi {
 	
 	public static void queryTaskDetail(ApiResponseHandler responseCall, String taskId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/queryTaskDetail";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 	
 		RequestParams params = new RequestParams();
@@ -671,7 +671,7 @@ public class ContactApi {
 
 	public static void deleteMemberContact(ApiResponseHandler responseCall, String memberId, String contactId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/deleteMemberConcate";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", memberId);
@@ -681,7 +681,7 @@ public class ContactApi {
 
 	public static void restartBroadcastForTask(ApiResponseHandler responseCall, String memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "broadcast/broadcastRestartForTask";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("taskId", memberId);
@@ -690,7 +690,7 @@ public class ContactApi {
 
 	public static void getContactMsg(ApiResponseHandler responseCall, String memberId, String contactId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getContactMsg";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", memberId);
@@ -700,7 +700,7 @@ public class ContactApi {
 
 	public static void confirmTakeTask(ApiResponseHandler responseCall, String taskId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/doPersonAffirmTake";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("taskId", taskId);
@@ -709,7 +709,7 @@ public class ContactApi {
 
 	public static void addPhoneTagType(ApiResponseHandler responseCall, String memberId, String groupName) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/addPhoneTagType";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", memberId);
@@ -719,7 +719,7 @@ public class ContactApi {
 
 	public static void getMemberMsg(ApiResponseHandler responseCall, String memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "newRegister/getMemberMsg";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", memberId);
@@ -728,7 +728,7 @@ public class ContactApi {
 	
 	public static void deleteCommunicationTagType(ApiResponseHandler responseCall, String memberId, String tagId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/deleteCommunicationTagType";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", memberId);
@@ -738,7 +738,7 @@ public class ContactApi {
 	
 	public static void getContactGroup(ApiResponseHandler responseCall, String memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getContactGroup";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", memberId);
@@ -747,7 +747,7 @@ public class ContactApi {
 	
 	public static void deleteContactGroup(ApiResponseHandler responseCall, String memberId, String tagId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/deleteContactGroup";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", memberId);
@@ -757,7 +757,7 @@ public class ContactApi {
 	
 	public static void getContactAddressInfo(ApiResponseHandler responseCall, String contactId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/getContactAddressInfo";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("contactId", contactId);
@@ -766,7 +766,7 @@ public class ContactApi {
 	
 	public static void judgeHasAlreadyAdd(ApiResponseHandler responseCall, String memberId, String json) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "expParGateway/judgeHasAlreadyAdd";
-		ns http = new ns();
+		ApiHttpClient http = new ApiHttpClient();
 		http.a(5000);
 		RequestParams params = new RequestParams();
 		params.put("memberId", memberId);
@@ -776,7 +776,7 @@ public class ContactApi {
 
 	public static void getMemberCollectExpMemberList(ApiResponseHandler responseCall, String memberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "memberCollectExpMemberController/getMemberCollectExpMemberList";
-        ns http = new ns();
+        ApiHttpClient http = new ApiHttpClient();
         http.a(10000);
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
@@ -787,7 +787,7 @@ public class ContactApi {
 	public static void deleteMemberCollectExpMember(ApiResponseHandler responseCall, String memberId,
 			String memberCollectExpMemberId) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "memberCollectExpMemberController/deleteMemberCollectExpMember";
-        ns http = new ns();
+        ApiHttpClient http = new ApiHttpClient();
         http.a(10000);
         RequestParams params = new RequestParams();
         params.put("memberId", memberId);
@@ -798,7 +798,7 @@ public class ContactApi {
 
 	public static void sendExpSms(ApiResponseHandler responseCall, String phone) {
 		String urlString = "http://publicapi.express-app.example/publicapi/" + "sms/callExp";
-        ns http = new ns();
+        ApiHttpClient http = new ApiHttpClient();
         http.a(10000);
         RequestParams params = new RequestParams();
         params.put("mobile", phone);

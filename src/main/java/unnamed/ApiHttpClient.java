@@ -11,7 +11,7 @@ import com.velnera.express.service.AppContext;
  * HTTP 客户端：android-async-http 的 AsyncHttpClient。ContactApi 所写的接口地址只是前缀，
  * 一律换成 AppContext.API_HOST（默认 HTTPS），登录、注册与改密不以明文传输。
  */
-public class ns extends AsyncHttpClient {
+public class ApiHttpClient extends AsyncHttpClient {
 
 	private static final String DEFAULT_HOST = "http://publicapi.express-app.example/publicapi/";
 
