@@ -293,8 +293,8 @@ public class AddMemberContactsActivity extends BaseActivity {
             loadContactFromIntent();
         }
 
-        setBackVisibility(0);
-        setRightLayoutVisibility(0);
+        setBackVisibility(View.VISIBLE);
+        setRightLayoutVisibility(View.VISIBLE);
         // The watcher is attached after the phone-book prefill, so setting the prefilled name does
         // not trigger it.
         nameEdit.addTextChangedListener(new NameTextWatcher(this));

@@ -508,7 +508,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
         else {
             setRightText("添加");
             // 0 is View.VISIBLE.
-            setRightLayoutVisibility(0);
+            setRightLayoutVisibility(View.VISIBLE);
             
         }
         IntentFilter UpdateMemberListfilter = new IntentFilter();

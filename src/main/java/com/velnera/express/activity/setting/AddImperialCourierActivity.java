@@ -133,8 +133,8 @@ public class AddImperialCourierActivity extends BaseActivity {
             deleteButton.setVisibility(View.VISIBLE);
             deleteButton.setEnabled(true);
         }
-        setRightLayoutVisibility(0);
-        setBackVisibility(0);
+        setRightLayoutVisibility(View.VISIBLE);
+        setBackVisibility(View.VISIBLE);
     }
 
 
