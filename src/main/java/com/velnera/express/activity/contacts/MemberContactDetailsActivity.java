@@ -379,7 +379,7 @@ public class MemberContactDetailsActivity extends BaseActivity {
     @Override
     protected void initData() {
         setTitle("联系人详情");
-        setRightText((CharSequence) "编辑");
+        setRightText("编辑");
         setBackVisibility(View.VISIBLE);
         // The edit action is shown unless the caller passes hideEdit=true.
         boolean hideEdit = getIntent().getBooleanExtra("hideEdit", false);

@@ -138,7 +138,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements Adap
 			statusLabel = "待响应";
 			statusIcon.setBackgroundResource(2130837591);
 
-			setRightText((CharSequence) "取消预约");
+			setRightText("取消预约");
 			setRightLayoutVisibility(View.VISIBLE);
 			cancelBookingView.setVisibility(View.VISIBLE);
 			countdownClock.setVisibility(View.VISIBLE);

@@ -156,7 +156,7 @@ public class CourierInfoDetailActivity extends BaseActivity {
 	protected void initView() {
 		setContentView(2130903065);
 
-		backButton = ((ImageButton) findViewById(2131230847));
+		backButton = (ImageButton) findViewById(2131230847);
 		backButton.setOnClickListener(this);
 
 		callButton = (ImageButton) findViewById(2131230848);
