@@ -24,8 +24,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 
 		if (noConnectivity) {
 			// 显示网络错误的信息
-			Intent intent2 = new Intent(context, NotNetWorkDialog.class);
-			context.startActivity(intent2);
+			context.startActivity(new Intent(context, NotNetWorkDialog.class));
 			((Activity) context).overridePendingTransition(2130968579,
 					2130968581);
 		} else {
