@@ -48,7 +48,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements Adap
 	private int status;
 	private String statusLabel;
 	private String taskId;
-	private String token;
+	private String memberId;
 	private String orderId;
 	private String titleText;
 	private String packageCount;
@@ -121,7 +121,7 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements Adap
 		status = getIntent().getIntExtra("type", 0);
 
 		taskId = getIntent().getStringExtra("id");
-		token = AccountHelper.getUserId(this);
+		memberId = AccountHelper.getUserId(this);
 		Log.i("@@@", "taskId = " + taskId);
 
 		// 4 is shown as rejected ("被拒绝"), 5 as cancelled ("已取消") and 6 as awaiting response
@@ -262,11 +262,11 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements Adap
 	}
 
 	private void cancelBooking(String taskId, String reorderReason) {
-		ContactApi.cancelAppoint(new CancelBookingCallback(this, this, false), token, taskId);
+		ContactApi.cancelAppoint(new CancelBookingCallback(this, this, false), memberId, taskId);
 	}
 
 	private void deleteTask(String taskId) {
-		ContactApi.deleteTakeTask(new DeleteTaskCallback(this, this, false), token, taskId);
+		ContactApi.deleteTakeTask(new DeleteTaskCallback(this, this, false), memberId, taskId);
 	}
 
 	private void republishTask(String taskId, String reorderReason) {
@@ -341,8 +341,8 @@ public class CourierDetailsForOtherActivity extends BaseActivity implements Adap
 		return activity.compModel = compModel;
 	}
 
-	public static String getToken(CourierDetailsForOtherActivity activity) {
-		return activity.token;
+	public static String getMemberId(CourierDetailsForOtherActivity activity) {
+		return activity.memberId;
 	}
 
 	public static String getTaskId(CourierDetailsForOtherActivity activity) {

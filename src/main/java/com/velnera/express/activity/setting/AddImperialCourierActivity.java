@@ -61,7 +61,7 @@ public class AddImperialCourierActivity extends BaseActivity {
     private int netId;
     private String pickupFlag = "0";
 
-    private String sessionToken;
+    private String memberId;
 
     public int retryCount = 0;
     public boolean isLoading = false;
@@ -107,7 +107,7 @@ public class AddImperialCourierActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        sessionToken = AccountHelper.getUserId(context);
+        memberId = AccountHelper.getUserId(context);
     }
 
     private String originalName;
@@ -145,13 +145,13 @@ public class AddImperialCourierActivity extends BaseActivity {
     public void verifyPhone() {
         FindMobileCallback cb = new FindMobileCallback(this, this, true);
         String phone = phoneEdit.getText().toString();
-        ContactApi.ifCollectionAndRegister(cb, sessionToken, phone, String.valueOf(LocationCache.longitude), String.valueOf(LocationCache.latitude));
+        ContactApi.ifCollectionAndRegister(cb, memberId, phone, String.valueOf(LocationCache.longitude), String.valueOf(LocationCache.latitude));
     }
 
     public void deleteCourier() {
         DeleteCourierCallback cb = new DeleteCourierCallback(this, context, true);
         if (courierModel != null) {
-            ContactApi.deleteMemberCollectExpMember(cb,sessionToken, courierModel.getId());
+            ContactApi.deleteMemberCollectExpMember(cb,memberId, courierModel.getId());
         }
     }
 
@@ -325,7 +325,7 @@ public class AddImperialCourierActivity extends BaseActivity {
         String strCompanyId = String.valueOf(companyId);
         if(strCompanyId.equals("null"))
             strCompanyId = "";
-        ContactApi.addCollectExpMember(cb, sessionToken,nameEdit.getText().toString(),
+        ContactApi.addCollectExpMember(cb, memberId,nameEdit.getText().toString(),
                 phoneEdit.getText().toString(),regionId,String.valueOf(netId),
                 strCompanyId,"",regionText.getText().toString(),"",
                 pickupFlag);
@@ -336,7 +336,7 @@ public class AddImperialCourierActivity extends BaseActivity {
         String strCompanyId = String.valueOf(companyId);
         if(strCompanyId.equals("null"))
             strCompanyId = "";
-        ContactApi.updateCollectExpMember(cb, courierModel.getId(), sessionToken,nameEdit.getText().toString(),
+        ContactApi.updateCollectExpMember(cb, courierModel.getId(), memberId,nameEdit.getText().toString(),
                 phoneEdit.getText().toString(),regionId,String.valueOf(netId),
                 strCompanyId,"",regionText.getText().toString(),"",
                 pickupFlag);
