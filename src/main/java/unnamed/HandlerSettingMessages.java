@@ -21,7 +21,7 @@ public class HandlerSettingMessages extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 2) {
-			activity.sendFeedback(AccountHelper.getUserId(activity));
+			activity.loadMemberMsg(AccountHelper.getUserId(activity));
 		}
 	}
 }

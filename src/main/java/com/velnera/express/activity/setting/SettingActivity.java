@@ -21,11 +21,11 @@ import com.umeng.update.UmengUpdateAgent;
 
 import unnamed.ContactApi;
 import unnamed.ContactFormOptions;
-import unnamed.FeedbackCallback;
 import unnamed.HandlerSettingMessages;
 import unnamed.LogoutCallback;
 import unnamed.LogoutClickListener;
 import unnamed.LogoutPopup;
+import unnamed.MemberMsgCallback;
 import unnamed.OptionsPanel;
 import unnamed.PreferenceStore;
 import unnamed.PushHelper;
@@ -140,9 +140,9 @@ public class SettingActivity extends BaseActivity implements
 		}
 	}
 
-	public void sendFeedback(final String phone) {
-		ContactApi.getMemberMsg(new FeedbackCallback(this, this, false, phone),
-				phone);
+	public void loadMemberMsg(final String memberId) {
+		ContactApi.getMemberMsg(new MemberMsgCallback(this, this, false, memberId),
+				memberId);
 	}
 
 	private void checkUpdate(boolean silent) {

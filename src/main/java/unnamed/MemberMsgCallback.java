@@ -12,11 +12,11 @@ import org.json.JSONObject;
 /**
  * 登录会员的资料：在设置页显示姓名与头像。
  */
-public class FeedbackCallback extends ApiResponseHandler {
+public class MemberMsgCallback extends ApiResponseHandler {
 
 	private final SettingActivity host;
 
-	public FeedbackCallback(SettingActivity host, Context context, boolean showDialog, String memberId) {
+	public MemberMsgCallback(SettingActivity host, Context context, boolean showDialog, String memberId) {
 		super(context, showDialog);
 		this.host = host;
 	}
