@@ -459,7 +459,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
         Log.i("GetOrderListActivity", str + "  " + position);
         if (position != -1) {
             Log.i("GetOrderListActivity", "find");
-            // The list has a header view at position 0 (added in initViews), so a data index must
+            // The list has a header view at position 0 (added in initView), so a data index must
             // be shifted by one. For example, the first member starting with "B" at index 4 is
             // shown at list position 5.
             memberListView.setSelection(position+1);
@@ -500,7 +500,7 @@ public class ContactsListToMemberActivity extends BaseActivity {
         
         addressMode = getIntent().getBooleanExtra("getAddre", false);
         if (addressMode) {
-            // contactsButton and groupButton come from addHeadView in initViews, so they must
+            // contactsButton and groupButton come from addHeadView in initView, so they must
             // already exist when this runs.
             contactsButton.setVisibility(View.GONE);
             groupButton.setVisibility(View.GONE);

@@ -270,7 +270,7 @@ public class MemberContactsLabelListActivity extends BaseActivity {
         Log.i("@@@", "index = " + selectedIndex);
         labelRepository = new ContactLabelHelper(this);
         labels = loadLabels(labelType);
-        // labelListView is used here, so initViews must already have run.
+        // labelListView is used here, so initView must already have run.
         labelAdapter = new LabelAdapter(this, this, labels,
                 labelListView.getRightViewWidth());
 

@@ -65,7 +65,7 @@ public class PhonebookContactsDetailsActivity extends BaseActivity {
         phoneContact = (PhoneContactInfo) getIntent().getSerializableExtra(
                 "phoneContact");
         // Without a phoneContact extra, the name and phone list stay empty. nameText must already
-        // exist, so initViews runs first.
+        // exist, so initView runs first.
         if (phoneContact != null) {
             nameText.setText(phoneContact.getName());
             // The number list must be non-null. An empty list adds no rows.

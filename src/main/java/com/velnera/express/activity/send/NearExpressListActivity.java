@@ -38,7 +38,7 @@ public class NearExpressListActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 
-		// The activity registers itself with ActivityStack before any request is made.
+		// The activity registers itself with AppActivityManager before any request is made.
 		AppActivityManager.getInstance().addActivity(this);
 
 		setTitle("预约站点");
